@@ -1,0 +1,7 @@
+package com.norsaza.client.view;
+
+/**
+ * The base interface for a MvpView
+ */
+public interface MvpView {
+}
