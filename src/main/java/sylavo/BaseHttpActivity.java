@@ -18,7 +18,7 @@ import sylavo.appTools.ActivityManager;
 import sylavo.dialog.LoadingDialog;
 import sylavo.http.OkHttpClientManager;
 import sylavo.http.Result;
-import sylavo.mvp.MvpView;
+import com.norsaza.client.activity.mvp.MvpView;
 
 import java.io.File;
 import java.text.ParseException;

@@ -10,7 +10,7 @@ import com.norsaza.client.activity.widgt.CustomToast;
 import sylavo.dialog.LoadingDialog;
 import sylavo.http.OkHttpClientManager;
 import sylavo.http.Result;
-import sylavo.mvp.MvpView;
+import com.norsaza.client.activity.mvp.MvpView;
 
 import java.io.File;
 import java.util.Map;

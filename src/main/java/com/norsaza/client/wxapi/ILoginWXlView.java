@@ -3,7 +3,7 @@ package com.norsaza.client.wxapi;
 import com.norsaza.client.activity.bean.SelectRegisterFormConfigMallData;
 import com.norsaza.client.activity.bean.WxLoginData;
 
-import sylavo.mvp.MvpView;
+import com.norsaza.client.activity.mvp.MvpView;
 
 /**
  * View side of the WeChat login flow; LoginWXPresenter calls exactly one of the three login

@@ -6,7 +6,7 @@ import com.norsaza.client.config.URLConfig;
 
 import sylavo.http.OkHttpClientManager;
 import sylavo.http.Result;
-import sylavo.mvp.presenter.BasePresenter;
+import com.norsaza.client.activity.mvp.presenter.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.norsaza.client.R;
 import com.norsaza.client.view.HomeMiddleView;
 import com.norsaza.client.view.UPMarqueeView;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.norsaza.client.R;
 import com.norsaza.client.activity.home.RecycerScrollView;
 import com.norsaza.client.view.FlexiScrollView;

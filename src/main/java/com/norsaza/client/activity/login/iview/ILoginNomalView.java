@@ -6,7 +6,7 @@ import com.norsaza.client.activity.bean.SelectRegisterFormConfigMallData;
 import com.norsaza.client.activity.bean.VerifyCodeData;
 import com.norsaza.client.activity.bean.WxLoginData;
 
-import sylavo.mvp.MvpView;
+import com.norsaza.client.activity.mvp.MvpView;
 
 public interface ILoginNomalView extends MvpView {
 

@@ -5,7 +5,7 @@ import com.norsaza.client.activity.bean.RegisterData;
 import com.norsaza.client.activity.bean.SelectRegisterFormConfigMallData;
 import com.norsaza.client.activity.bean.VerifyCodeData;
 
-import sylavo.mvp.MvpView;
+import com.norsaza.client.activity.mvp.MvpView;
 
 public interface ILoginView extends MvpView {
 

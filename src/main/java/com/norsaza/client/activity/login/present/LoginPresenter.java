@@ -12,7 +12,7 @@ import com.norsaza.client.utils.Base64Utils;
 
 import sylavo.http.OkHttpClientManager;
 import sylavo.http.Result;
-import sylavo.mvp.presenter.BasePresenter;
+import com.norsaza.client.activity.mvp.presenter.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

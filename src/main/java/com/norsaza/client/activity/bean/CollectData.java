@@ -1,0 +1,10 @@
+package com.norsaza.client.activity.bean;
+
+public class CollectData {
+
+    private boolean data;
+
+    public boolean isData() {
+        return data;
+    }
+}

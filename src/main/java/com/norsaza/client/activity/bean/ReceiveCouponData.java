@@ -1,0 +1,10 @@
+package com.norsaza.client.activity.bean;
+
+public class ReceiveCouponData {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,15 @@
+package com.norsaza.client.activity.bean;
+
+public class UpdateUserInfoData {
+
+    private String code;
+    private String detailMessage;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDetailMessage() {
+        return detailMessage;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norsaza.client.activity.bean;
+
+public class UserAddressData {
+
+}

@@ -1,0 +1,35 @@
+package com.norsaza.client.activity.category.bean;
+
+import java.util.List;
+
+/**
+ * Paged goods reply read by MarketSearchActivity (request id 11).
+ */
+public class GoodCategoryListData {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.norsaza.client.activity.home.bean;
+
+import java.util.List;
+
+/**
+ * Reply of URLConfig.listRecommendedProduct when asked with countPage: one page of similar goods.
+ */
+public class GoodLikeData {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int pages;
+        private List<ListBean> list;
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String itemId;
+            private String itemName;
+            private String picUrl;
+            private double minPrice;
+
+            public String getItemId() {
+                return itemId;
+            }
+
+            public void setItemId(String itemId) {
+                this.itemId = itemId;
+            }
+
+            public String getItemName() {
+                return itemName;
+            }
+
+            public void setItemName(String itemName) {
+                this.itemName = itemName;
+            }
+
+            public String getPicUrl() {
+                return picUrl;
+            }
+
+            public void setPicUrl(String picUrl) {
+                this.picUrl = picUrl;
+            }
+
+            public double getMinPrice() {
+                return minPrice;
+            }
+
+            public void setMinPrice(double minPrice) {
+                this.minPrice = minPrice;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.norsaza.client.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * dp 转 px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,80 @@
+package com.norsaza.client;
+
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import backend.ShopServer;
+import backend.User;
+import sylavo.appTools.ACache;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's Robolectric tests: one stub backend per test run (URLConfig reads the main URL
+ * once), pointed at by the norsaza.main.url setting before any endpoint is built.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+
+    protected static final ShopServer server = startServer();
+
+    private static ShopServer startServer() {
+        try {
+            ShopServer s = new ShopServer(0);
+            s.start();
+            System.setProperty("norsaza.main.url", s.getUrl());
+            return s;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets pending replies arrive for a while, then runs the main looper. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers the phone on the stub backend if new and logs the app in as that user. */
+    protected static User login(String phone) {
+        User user = server.getUsers().byPhone(phone);
+        if (user == null) {
+            user = server.getUsers().register(phone);
+        }
+        String token = server.getUsers().login(user);
+        ACache.get(NorsaZaApplication.getInstance()).put("login_token", token);
+        NorsaZaApplication.getInstance().setToken(token);
+        return user;
+    }
+}
