@@ -19,6 +19,45 @@ public class CartApi {
         server.userRoute("getListCartItem", this::getListCartItem);
         server.userRoute("getCountCartItem", this::countCart);
         server.userRoute("getGoodDetailCountCartItem", this::countCart);
+        server.userRoute("addCartItem", this::addCartItem);
+    }
+
+    /**
+     * {productId, shopId, cartItemList: [{goodsId, quantity}], isSinglePurchase, sourceType} → adds the
+     * pieces to the cart lines of those specs; refused when the good is off the shelf or a line would
+     * pass its stock.
+     */
+    Object addCartItem(Call call, User user) {
+        Store.Good good = store.good(call.str("productId"));
+        if (good == null || !good.onSale()) {
+            return Reply.fail("97", "商品已下架");
+        }
+        List<Object> items = call.list("cartItemList");
+        if (items.isEmpty()) {
+            return Reply.fail("97", "请选择颜色和尺码");
+        }
+        for (Object o : items) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            Store.Sku sku = good.sku(String.valueOf(item.get("goodsId")));
+            int quantity = (int) Double.parseDouble(String.valueOf(item.get("quantity")));
+            User.CartLine line = sku == null ? null : user.cartLine(sku.goodsId);
+            if (sku == null || quantity <= 0 || (line == null ? 0 : line.quantity) + quantity > sku.stockCount) {
+                return Reply.fail("97", "库存不足");
+            }
+        }
+        for (Object o : items) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            String goodsId = String.valueOf(item.get("goodsId"));
+            User.CartLine line = user.cartLine(goodsId);
+            if (line == null) {
+                line = new User.CartLine();
+                line.goodsId = goodsId;
+                line.productId = good.productId;
+                user.cart.add(line);
+            }
+            line.quantity += (int) Double.parseDouble(String.valueOf(item.get("quantity")));
+        }
+        return Reply.ok(null, "已加入进货车");
     }
 
     /**
@@ -47,13 +86,13 @@ public class CartApi {
                     "cartItemList", new ArrayList<Map<String, Object>>()));
             cartItems(shop).add(cartItem(good, lines));
         }
-        // a shop is selected when all its goods are
+        // a shop is selected when all its goods are (the app's flags: 0 selected, 1 not selected)
         for (Map<String, Object> shop : shops.values()) {
             boolean all = true;
             for (Map<String, Object> item : cartItems(shop)) {
-                all &= Integer.valueOf(1).equals(item.get("selected"));
+                all &= Integer.valueOf(0).equals(item.get("selected"));
             }
-            shop.put("selected", all ? 1 : 0);
+            shop.put("selected", all ? 0 : 1);
         }
 
         Map<String, Map<String, Object>> lostByShop = new LinkedHashMap<>();
@@ -97,7 +136,7 @@ public class CartApi {
                     "price", price,
                     "quantity", line.quantity,
                     "stockCount", sku.stockCount,
-                    "selected", line.selected ? 1 : 0,
+                    "selected", line.selected ? 0 : 1,
                     "mainSellAttriuteList", List.of(attribute(good.mainAttribute, sku.mainValue, good.valueId(true, sku.mainValue))),
                     "ordinarySellAttriuteList", List.of(attribute(good.ordinaryAttribute, sku.ordinaryValue, good.valueId(false, sku.ordinaryValue)))));
         }
@@ -110,7 +149,7 @@ public class CartApi {
                 "stepPrice", good.stepPrice,
                 "quantity", quantity,
                 "totalAmount", Math.round(total * 100) / 100.0,
-                "selected", selected ? 1 : 0,
+                "selected", selected ? 0 : 1,
                 "goodsList", goodsList);
     }
 

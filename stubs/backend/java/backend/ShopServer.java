@@ -44,8 +44,12 @@ public class ShopServer {
         new UserApi(store, users).addRoutes(this);
         new MessageApi(users).addRoutes(this);
         new CartApi(store).addRoutes(this);
+        new GoodsApi(store).addRoutes(this);
+        new CheckoutApi(store).addRoutes(this);
         new CouponApi(store).addRoutes(this);
         new OrderApi(store).addRoutes(this);
+        new AfterSaleApi(store).addRoutes(this);
+        new ProfileApi(store).addRoutes(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
     }

@@ -53,6 +53,24 @@ public class Store {
         public int stockCount;
     }
 
+    /** A plain attribute of a good (fabric, style…), shown on its detail page. */
+    public static class Attribute {
+        public String name;
+        public String value;
+    }
+
+    /** A group buy: group price, pieces needed, pieces already joined, end (ms). */
+    public static class GroupBuy {
+        public double price;
+        public int groupQuantity;
+        public int actualQuantity;
+        public long endTime;
+
+        public boolean ended(long now) {
+            return now > endTime;
+        }
+    }
+
     public static class Good {
         public String productId;
         public String productName;
@@ -68,6 +86,18 @@ public class Store {
         public String mainAttribute;
         public String ordinaryAttribute;
         public List<Sku> skus = new ArrayList<>();
+        /** Detail page: brand, style code, attribute sheet, HTML description, video, freight note, buyer fee (%). */
+        public String brandName;
+        public String styleCode;
+        public List<Attribute> attributes = new ArrayList<>();
+        public String productDetail;
+        public String videoUrl;
+        public String itemFreightDescription;
+        public String commissionRate;
+        /** 1 for futures goods, sold by consulting ("咨询下单") instead of the cart. */
+        public int isFutures;
+        /** The group buy ("拼团") this good runs, null if none. */
+        public GroupBuy groupBuy;
 
         public boolean onSale() {
             return "onSale".equals(status);

@@ -61,6 +61,68 @@ public class User {
         public String status;
         /** An open after-sales (refund) case on this order. */
         public boolean refunding;
+
+        /** The submitOrder call that made it: one order per shop, all sharing the parentId. */
+        public String parentId;
+        public String orderCode;
+        public String shopId;
+        public String shopName;
+        public long createTime;
+        public long payTime;
+        /** "1" single purchase, "0" otherwise, as submitOrder sent isSinglePurchase. */
+        public String isSinglePurchase;
+        /** The buyer's note for this shop. */
+        public String note;
+        /** The delivery address, copied at submission. */
+        public String linkman;
+        public String mobile;
+        public String province;
+        public String provinceName;
+        public String city;
+        public String cityName;
+        public String county;
+        public String countyName;
+        public String detailAddress;
+        /** Goods total, freight, coupon discount, freight coupon discount and what is to be paid. */
+        public double itemAmount;
+        public double freightAmount;
+        public double discountAmount;
+        public double freightDiscountAmount;
+        public double payAmount;
+        /** Coupons used: the discount coupon and the freight coupons. */
+        public String couponCode;
+        public List<String> couponList = new ArrayList<>();
+        /** The WeChat prepay id of the last pay request (orderPay). */
+        public String prepayId;
+        /** When the seller shipped it, the buyer confirmed receipt, and it was finished or closed. */
+        public long sendTime;
+        public long receiveTime;
+        public long finishTime;
+        /** Why a cancelled order was closed: null when the buyer cancelled it, "refund" when all was refunded. */
+        public String closeReason;
+        /** The parcels the seller sent (OrderApi.ship). */
+        public final List<OrderApi.Parcel> parcels = new ArrayList<>();
+        public final List<OrderItem> items = new ArrayList<>();
+
+        public int quantity() {
+            int n = 0;
+            for (OrderItem item : items) {
+                n += item.quantity;
+            }
+            return n;
+        }
+    }
+
+    /** One goods line (sku) of an order, priced when the order was submitted. */
+    public static class OrderItem {
+        public String productId;
+        public String productName;
+        public String picUrl;
+        public String goodsId;
+        /** e.g. "颜色：红色；尺码：M" */
+        public String sellAttributeGroup;
+        public double price;
+        public int quantity;
     }
 
     /** A message in the user's inbox; type is info, property or promotion. */
@@ -88,6 +150,8 @@ public class User {
     public final List<Footprint> footprints = new ArrayList<>();
     public final List<UserCoupon> coupons = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
+    /** After-sales cases and freight refunds, newest first. */
+    public final List<AfterSaleApi.AfterSale> afterSales = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final Set<String> deviceTokens = new LinkedHashSet<>();
 

@@ -3,6 +3,7 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Map;
 
 /** Log-in by phone and SMS code, registration, the profile and its counters. */
 public class UserApi {
@@ -23,6 +24,9 @@ public class UserApi {
         server.route("mobileLogin", this::mobileLogin);
         server.route("loginOut", this::loginOut);
         server.route("selectRegisterFormConfigMall", this::selectRegisterFormConfigMall);
+        server.route("wxLogin", this::wxLogin);
+        server.userRoute("bindAndroidAccount", this::bindAndroidAccount);
+        server.userRoute("updateHeadImage", this::updateHeadImage);
         server.userRoute("getUserData", this::getUserData);
         server.userRoute("countUserInfo", this::countUserInfo);
         server.userRoute("getUserAddressData", this::getUserAddressData);
@@ -108,6 +112,60 @@ public class UserApi {
     /** → data: {configValue, isPartFill}; configValue "0" means no form page after login. */
     Object selectRegisterFormConfigMall(Call call) {
         return Reply.ok(store.registerFormConfig);
+    }
+
+    /**
+     * GET {code (from the WeChat app), loginSource, keyCode, thirdType} → WxLoginData: resultCode 200
+     * with data.auth (a login token) for a WeChat user bound to an account; 10010 when no phone is
+     * bound yet (data: the WeChat identity for WXLoginActivity); 10014 when WeChat refuses the code.
+     */
+    Object wxLogin(Call call) {
+        WeChat.Identity id = users.wechat.exchange(call.str("code"));
+        if (id == null) {
+            return wxReply(Reply.fail("10014", "微信授权失败，请重新登录"), 10014, Reply.obj());
+        }
+        Map<String, Object> data = Reply.obj(
+                "thirdToken", id.accessToken,
+                "openId", id.openId,
+                "unionId", id.unionId,
+                "headImgUrl", id.headImgUrl);
+        User user = users.byOpenId(id.openId);
+        if (user == null) {
+            return wxReply(Reply.fail("10010", "请绑定手机号"), 10010, data);
+        }
+        data.put("auth", users.login(user));
+        return wxReply(Reply.ok(null, "登录成功"), 200, data);
+    }
+
+    private static Map<String, Object> wxReply(Map<String, Object> reply, int resultCode, Map<String, Object> data) {
+        data.put("detailMessage", reply.get("detailMessage"));
+        reply.put("resultCode", resultCode);
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** JSON {thirdId (openId), unionId} → binds that WeChat user to the logged-in account. */
+    Object bindAndroidAccount(Call call, User user) {
+        WeChat.Identity id = users.wechat.byOpenId(call.str("thirdId"));
+        if (id == null || !id.unionId.equals(call.str("unionId"))) {
+            return Reply.fail(Reply.FAIL, "微信账号不存在");
+        }
+        User bound = users.byOpenId(id.openId);
+        if (bound != null && bound != user) {
+            return Reply.fail(Reply.FAIL, "该微信已绑定其他账号");
+        }
+        users.bindWechat(id.openId, user);
+        return Reply.ok(null, "绑定成功");
+    }
+
+    /** JSON {loginToken, accessToken, openId} → the account takes the WeChat avatar as its head image. */
+    Object updateHeadImage(Call call, User user) {
+        WeChat.Identity id = users.wechat.byAccessToken(call.str("accessToken"));
+        if (id == null || !id.openId.equals(call.str("openId"))) {
+            return Reply.fail(Reply.FAIL, "微信授权已失效");
+        }
+        user.headImageUrl = id.headImgUrl;
+        return Reply.ok(null, "头像已更新");
     }
 
     /** → data: the user's profile. */

@@ -31,6 +31,9 @@ public class Users {
     private final Map<String, User> byPhone = new LinkedHashMap<>();
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, SentCode> codes = new HashMap<>();
+    private final Map<String, User> byOpenId = new HashMap<>();
+    /** The WeChat sign-in stand-in: tests get a WeChat code from it as the WeChat app would. */
+    public final WeChat wechat = new WeChat();
     private long nextUserId = 10001;
     private long nextMessageId = 1;
 
@@ -42,12 +45,18 @@ public class Users {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    /** Makes a new 6-digit code for the phone (replacing any earlier one), prints it and returns it. */
+    /**
+     * Makes a new 6-digit code for the phone (replacing any earlier one), prints it and returns it.
+     * A voice call reads out the code still pending, if any: the app keeps the SMS reply's uniqueId.
+     */
     public SentCode sendCode(String phone, String channel) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        SentCode sent = new SentCode(phone, code, UUID.randomUUID().toString());
-        codes.put(phone, sent);
-        System.out.println("SMS code for " + phone + ": " + code + ("voice".equals(channel) ? " (voice call)" : ""));
+        SentCode sent = "voice".equals(channel) ? codes.get(phone) : null;
+        if (sent == null) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            sent = new SentCode(phone, code, UUID.randomUUID().toString());
+            codes.put(phone, sent);
+        }
+        System.out.println("SMS code for " + phone + ": " + sent.code + ("voice".equals(channel) ? " (voice call)" : ""));
         return sent;
     }
 
@@ -104,6 +113,15 @@ public class Users {
         m.time = System.currentTimeMillis();
         user.messages.add(0, m);
         return m;
+    }
+
+    /** The account a WeChat user (openId) is bound to, or null. */
+    public User byOpenId(String openId) {
+        return openId == null ? null : byOpenId.get(openId);
+    }
+
+    public void bindWechat(String openId, User user) {
+        byOpenId.put(openId, user);
     }
 
     /** Issues a new login token for the user. */

@@ -8,6 +8,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
 
+import com.norsaza.client.config.URLConfig;
+
 import backend.ShopServer;
 import backend.User;
 import sylavo.appTools.ACache;
@@ -16,7 +18,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's Robolectric tests: one stub backend per test run (URLConfig reads the main URL
+ * Base of the app's Robolectric tests: one stub backend per sandbox (URLConfig reads the main URL
  * once), pointed at by the norsaza.main.url setting before any endpoint is built.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,8 @@ public abstract class AppTest {
             ShopServer s = new ShopServer(0);
             s.start();
             System.setProperty("norsaza.main.url", s.getUrl());
+            // each Robolectric sandbox loads its own URLConfig: bind it to this sandbox's server now
+            Class.forName(URLConfig.class.getName(), true, AppTest.class.getClassLoader());
             return s;
         } catch (Exception e) {
             throw new RuntimeException(e);

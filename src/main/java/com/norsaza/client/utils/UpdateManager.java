@@ -69,8 +69,8 @@ public class UpdateManager {
 	     * @return
 	     */
 	    public String getCurrentVersionName(Context pContext){
-	        // Stays "" when the package lookup fails. CompareVerSion then splits it to one empty
-	        // segment, skips it, and reports no update.
+	        // Stays "" when the package lookup fails. CompareVerSion then skips that empty first
+	        // segment and compares the server's later segments with 0.
 	        String versionName = "";
 	        try {
 	        	versionName = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), PackageManager.GET_PERMISSIONS).versionName;
@@ -92,17 +92,18 @@ public class UpdateManager {
 			String[] nowS = getCurrentVersionName(pContext).split("\\.");
 			String[] gS = pVersionName.split("\\.");
 			try {
-				// Only as many segments as the local version has are compared. Local "1.2" against
-				// server "1.2.1" returns false.
-				for (int i = 0; i < nowS.length; i++) {
+				// A missing segment counts as 0: local "1.2" against server "1.2.1" returns true.
+				for (int i = 0; i < Math.max(nowS.length, gS.length); i++) {
+					String g = i < gS.length ? gS[i] : "0";
+					String n = i < nowS.length ? nowS[i] : "0";
 					// 跳过为空的版本段
-					if ((gS[i] == null || gS[i].equals("")) || (nowS[i] == null || nowS[i].equals("")))
+					if (g.equals("") || n.equals(""))
 						continue;
-					// A non-numeric segment, or a server version with fewer segments than the
-					// local one, throws. The exception is swallowed and the result is false.
-					if (Integer.parseInt(gS[i]) > Integer.parseInt(nowS[i]))
+					// A non-numeric segment throws. The exception is swallowed and the result is
+					// false.
+					if (Integer.parseInt(g) > Integer.parseInt(n))
 						return true;
-					else if (Integer.parseInt(gS[i]) < Integer.parseInt(nowS[i]))
+					else if (Integer.parseInt(g) < Integer.parseInt(n))
 						return false;
 				}
 			} catch (Exception e) {

@@ -170,7 +170,7 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 		webView.getSettings().setUserAgentString("Android/NorsaZa");
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		 webView.getSettings().setDomStorageEnabled(true);

@@ -201,7 +201,7 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
 
                 if (url.contains("#/show/showIndex")) {
                     Intent intent = new Intent(CommonWebViewActivityForAd.this, MainActivity.class);
-                    intent.putExtra("appLinkTypeValue", "home");
+                    intent.putExtra("togo", "home");
                     startActivity(intent);
                 }
                 try {

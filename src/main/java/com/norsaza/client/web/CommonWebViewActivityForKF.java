@@ -259,9 +259,8 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 					Intent intent = new Intent(Intent.ACTION_DIAL);
 					Uri data = Uri.parse(url);
 					intent.setData(data);
-					if (ActivityCompat.checkSelfPermission(CommonWebViewActivityForKF.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-						startActivity(intent);
-					}
+					startActivity(intent);
+					return true;
 				}
 				try {
 					URL urlObj = new URL(url);

@@ -329,7 +329,6 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 				Log.e(TAG, "onPageStarted, url = " + url);
 
 				loadingFinished = false;
-				redirect = true;
 				if (!ShareCarProgress.isShowing()) {
 					Log.e(TAG, "onPageStarted, Show Dialog");
 					ShareCarProgress.showProgress(CommonWebViewActivityForMain.this, getResources().getString(R.string.app_loading));

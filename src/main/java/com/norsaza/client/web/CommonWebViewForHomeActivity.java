@@ -409,7 +409,7 @@ public class CommonWebViewForHomeActivity extends FragmentActivity implements Vi
 	public void onClick(View v) {
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		switch (v.getId()) {
-		case R.id.button_left:
+		case R.id.nav_left_text:
 			if(!isbind){
 				if (webView.canGoBack() && fromNow) {
 					webView.goBack();

@@ -20,6 +20,7 @@ public class LoginWXPresenter extends BasePresenter{
      */
     public LoginWXPresenter(ILoginWXlView iLoginView){
         mIview = iLoginView;
+        setMvpView(iLoginView);
         init();
     }
 

@@ -91,8 +91,12 @@ public class WXEntryActivity extends BaseUiActivity implements IWXAPIEventHandle
         String result = "";
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // The cast assumes every successful response reaching this activity is an auth
-                // response from SendAuth.
+                // Share results (SendMessageToWX.Resp) also arrive here; only an auth response
+                // logs in.
+                if (!(baseResp instanceof SendAuth.Resp)) {
+                    finish();
+                    break;
+                }
                 code = ((SendAuth.Resp) baseResp).code;
                 String keyCode = "";
                 // The keyCode sent to the server follows the app_debug string resource, so debug
@@ -298,7 +302,7 @@ public class WXEntryActivity extends BaseUiActivity implements IWXAPIEventHandle
                 NorsaZaApplication.getApplication().setIslogin(true);
                 NorsaZaApplication.getApplication().setToken(mWxLoginData.getData().getAuth());
                 ACache.get(getActivity()).put(LoginActivity.LOGIN_TOKEN , mWxLoginData.getData().getAuth());
-            }else if(data != null && data.getData() != null && mWxLoginData.getData().getThirdToken() != null){
+            }else if(mWxLoginData != null && mWxLoginData.getData() != null && mWxLoginData.getData().getThirdToken() != null){
                 NorsaZaApplication.getApplication().setIslogin(true);
                 NorsaZaApplication.getApplication().setToken(mWxLoginData.getData().getThirdToken());
                 ACache.get(getActivity()).put(LoginActivity.LOGIN_TOKEN , mWxLoginData.getData().getThirdToken());

@@ -37,9 +37,12 @@ public class WXShareEntryActivity extends BaseActivity implements IWXAPIEventHan
 		}
 
 		code = resp.errCode;
-		// Only responses of type 5 are broadcast and close the activity.
+		// Only responses of type 5 (pay) are broadcast; any other reply, such as a share's,
+		// just closes the activity.
 		if(resp.getType() == 5){
 			doSendNotify();
+		} else {
+			finish();
 		}
 	}
 	

@@ -1,13 +1,12 @@
 package com.norsaza.client.service;
 
+import com.norsaza.client.AppTest;
 import com.norsaza.client.R;
 import com.norsaza.client.config.URLConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -16,12 +15,10 @@ import java.lang.reflect.Modifier;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The norsaza.main.url setting. URLConfig fixes its endpoints when first used, so the endpoint
- * check compares them with the main URL in force now; tests that set the property keep one value
- * for the whole run.
+ * The norsaza.main.url setting. URLConfig fixes its endpoints when first used, which AppTest does
+ * right after pointing the setting at its stub server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ServerManagerTest {
+public class ServerManagerTest extends AppTest {
 
     private String saved;
 
@@ -56,10 +53,8 @@ public class ServerManagerTest {
 
     @Test
     public void everyEndpointIsMainUrlSlashName() throws Exception {
-        if (saved == null) {
-            System.setProperty(ServerManager.MAIN_URL_PROPERTY, "http://127.0.0.1:18080");
-        }
-        String mainUrl = ServerManager.getInstance().getServer().getMainUrl();
+        // AppTest set the setting to its stub server before URLConfig was first used
+        String mainUrl = server.getUrl();
         int count = 0;
         for (Field field : URLConfig.class.getFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {

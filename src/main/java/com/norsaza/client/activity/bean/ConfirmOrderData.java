@@ -132,6 +132,8 @@ public class ConfirmOrderData implements Serializable {
                 private String orderCode;
                 private String goodsId;
                 private int quantity;
+                private double price;
+                private String sellAttributeGroup;
 
                 public String getId() {
                     return id;
@@ -147,6 +149,14 @@ public class ConfirmOrderData implements Serializable {
 
                 public int getQuantity() {
                     return quantity;
+                }
+
+                public double getPrice() {
+                    return price;
+                }
+
+                public String getSellAttributeGroup() {
+                    return sellAttributeGroup;
                 }
             }
         }

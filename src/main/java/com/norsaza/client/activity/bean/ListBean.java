@@ -111,10 +111,7 @@ public class ListBean implements Serializable{
     private String sellerId;
     private Object companyName;
     private String shopName;
-    /**
-     * discountAmount is an int, so it holds whole numbers only. For example, (int) 12.5 stores 12.
-     */
-    private int discountAmount;
+    private double discountAmount;
     /**
      * payAmount is a double, so totals built from it carry binary rounding. For example, 0.1 + 0.2
      * gives 0.30000000000000004.
@@ -348,11 +345,11 @@ public class ListBean implements Serializable{
         this.shopName = shopName;
     }
 
-    public int getDiscountAmount() {
+    public double getDiscountAmount() {
         return discountAmount;
     }
 
-    public void setDiscountAmount(int discountAmount) {
+    public void setDiscountAmount(double discountAmount) {
         this.discountAmount = discountAmount;
     }
 

@@ -20,6 +20,9 @@ public class ListQualifiedCouponData {
         private String code;
         private int type;
         private double amount;
+        private double lowestOrderAmt;
+        private String name;
+        private long validEndTime;
         private boolean checked;
 
         public String getCode() {
@@ -32,6 +35,18 @@ public class ListQualifiedCouponData {
 
         public double getAmount() {
             return amount;
+        }
+
+        public double getLowestOrderAmt() {
+            return lowestOrderAmt;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public long getValidEndTime() {
+            return validEndTime;
         }
 
         public boolean isChecked() {

@@ -72,7 +72,21 @@ public class OrderBackData {
             }
 
             public static class SkusBean {
+                private String sellAttributeGroup;
+                private double price;
+                private int quantity;
 
+                public String getSellAttributeGroup() {
+                    return sellAttributeGroup;
+                }
+
+                public double getPrice() {
+                    return price;
+                }
+
+                public int getQuantity() {
+                    return quantity;
+                }
             }
         }
     }

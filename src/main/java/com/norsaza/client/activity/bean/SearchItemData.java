@@ -31,6 +31,15 @@ public class SearchItemData {
             private double minPrice;
             private double maxPrice;
             private double oldPrice;
+            private boolean collected;
+
+            public boolean isCollected() {
+                return collected;
+            }
+
+            public void setCollected(boolean collected) {
+                this.collected = collected;
+            }
 
             public String getProductId() {
                 return productId;

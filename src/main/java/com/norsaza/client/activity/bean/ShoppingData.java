@@ -254,6 +254,40 @@ public class ShoppingData {
 
                 public static class GoodsListBean implements Serializable {
 
+                    private String goodsId;
+                    private double price;
+                    private int quantity;
+                    private List<SellAttriuteBean> mainSellAttriuteList;
+                    private List<SellAttriuteBean> ordinarySellAttriuteList;
+
+                    public String getGoodsId() {
+                        return goodsId;
+                    }
+
+                    public double getPrice() {
+                        return price;
+                    }
+
+                    public int getQuantity() {
+                        return quantity;
+                    }
+
+                    public List<SellAttriuteBean> getMainSellAttriuteList() {
+                        return mainSellAttriuteList;
+                    }
+
+                    public List<SellAttriuteBean> getOrdinarySellAttriuteList() {
+                        return ordinarySellAttriuteList;
+                    }
+
+                    public static class SellAttriuteBean implements Serializable {
+
+                        private String sellAttributeValue;
+
+                        public String getSellAttributeValue() {
+                            return sellAttributeValue;
+                        }
+                    }
                 }
             }
         }

@@ -189,9 +189,9 @@ public class CategoryFragment extends BaseUiFragmentForShop implements AdapterVi
     private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action alone is not enough. The intent must also carry a "youhuiquan" extra with
-            // the value "youhuiquan".
-            String change = intent.getStringExtra("youhuiquan");
+            // The action alone is not enough. The intent must also carry the extra "change" with
+            // the value "youhuiquan", as MainActivity sends it.
+            String change = intent.getStringExtra("change");
             if ("youhuiquan".equals(change)) {
                 // LocalBroadcastManager delivers on the main looper, so this Handler posts to the
                 // main thread and runs after the current dispatch.

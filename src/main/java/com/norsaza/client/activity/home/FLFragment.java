@@ -165,7 +165,8 @@ public class FLFragment extends BaseUiFragmentForShop {
                 ll_default.setVisibility(View.GONE);
             }
             image.setVisibility(View.GONE);
-            searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(), listAvtivityData);
+            // an activity context: the rows start activities
+            searchItemListAdapter = new SearchItemListAdapter(getActivity(), listAvtivityData);
             if (rv != null) {
                 rv.setAdapter(searchItemListAdapter);
                 // Runs after setAdapter so that it works from the new adapter's rows.

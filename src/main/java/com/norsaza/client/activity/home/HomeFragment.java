@@ -162,7 +162,7 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
     private int currentPage = 1;
     private List<SearchItemData.DataBean.ListBean> gridViewData = new ArrayList<>();
     /**
-     * The index of the tab whose page receives responses and load-more requests.
+     * The index of the selected tab, whose group load-more requests.
      */
     private int defaultPosition = 0;
     private int defaultTopPosition = 0;
@@ -239,9 +239,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             CouponConfigData data = (CouponConfigData) ACache.get(getActivity()).getAsObject(MainActivity.COUPONCONFIGDATA);
             if (data != null && data.getData() != null && data.getData().getButtonLocation() != null && data.getData().getButtonLocation().size() > 0) {
                 for (int i = 0; i < data.getData().getButtonLocation().size(); i++) {
-                    // contains is a substring test, so a location entry such as "14" matches both
-                    // "1" here and "4" in the broadcast handler. This code only shows the button;
-                    // it never hides it.
+                    // contains is a substring test, so a location entry such as "14" matches "1"
+                    // too. This code only shows the button; it never hides it.
                     if (data.getData().getButtonLocation().get(i).contains("1")) {
                         iv_ad.setVisibility(View.VISIBLE);
                         GlideLoadUtils.getInstance().glideLoad(this, data.getData().getContent(), iv_ad, R.drawable.default_product);
@@ -535,11 +534,10 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             // The filter matches the actions "homescolview" and "youhuiquan", but what runs
-            // depends on the extras. Extra "youhuiquan" equal to "youhuiquan" refreshes the coupon
-            // button, and extra "change" equal to "yes" reapplies the status bar style. Both can
-            // act on one intent.
+            // depends on the extra "change": "youhuiquan" (as MainActivity sends it) refreshes the
+            // coupon button, and "yes" reapplies the status bar style.
             String change = intent.getStringExtra("change");
-            String changeyhq = intent.getStringExtra("youhuiquan");
+            String changeyhq = intent.getStringExtra("change");
             if ("youhuiquan".equals(changeyhq)) {
                 // LocalBroadcastManager delivers on the main thread, so this Handler uses the main
                 // looper, and the work runs after the current delivery finishes.
@@ -550,7 +548,7 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                             CouponConfigData data = (CouponConfigData) ACache.get(getActivity()).getAsObject(MainActivity.COUPONCONFIGDATA);
                             if (data != null && data.getData() != null && data.getData().getButtonLocation() != null && data.getData().getButtonLocation().size() > 0) {
                                 for (int i = 0; i < data.getData().getButtonLocation().size(); i++) {
-                                    if (data.getData().getButtonLocation().get(i).contains("4")) {
+                                    if (data.getData().getButtonLocation().get(i).contains("1")) {
                                         iv_ad.setVisibility(View.VISIBLE);
                                         GlideLoadUtils.getInstance().glideLoad(getContext(), data.getData().getContent(), iv_ad, R.drawable.default_product);
                                     }
@@ -1228,10 +1226,10 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                     titleList.add(mListBannerData.getData().getHomepageActivityGroup().get(i));
                     listDatas.add(mListBannerData.getData().getHomepageActivityGroup().get(i));
                 }
-                // This requests the group of the current tab from its linkUrl. Its response (id
-                // 111) is the only path that builds the pager, so the tabs appear only if this
-                // banner response carries a non-null activity group list.
-                loadListAvtivityData(listDatas.get(defaultPosition).getLinkUrl(), currentPage);
+                // This requests the first tab's group from its linkUrl. Its response (id 111) is
+                // the only path that builds the pager, so the tabs appear only if this banner
+                // response carries a non-null activity group list.
+                loadListAvtivityData(listDatas.get(0).getLinkUrl(), currentPage);
             }
             // The whole response is cached under the key "data_main".
             ACache.get(getActivity()).put("data_main", mListBannerData);
@@ -1259,6 +1257,13 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             homeMiddleView.setOnItemsClickListener(new HomeMiddleView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    // position counts only the markets with a picture (the ones shown)
+                    for (int i = 0, shown = -1; i < mListBannerData.getData().getNmarketList().size(); i++) {
+                        if (mListBannerData.getData().getNmarketList().get(i).getPictureUrl() != null && ++shown == position) {
+                            position = i;
+                            break;
+                        }
+                    }
                     // A market item is routed by appLinkType first: "searchMarket" opens market
                     // search with its id, value and title, and "search" opens search. Otherwise
                     // linkType 2 means linkUrl is a full address, and linkType 1 means a hash
@@ -1332,7 +1337,7 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             mPullToRefreshView.finishLoadMore();
             if (listAvtivityData != null && listAvtivityData.getData() != null && listAvtivityData.getData().size() > 0) {
                 mListAvtivityDataList.addAll(listAvtivityData.getData());
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(0);
                 fragmentOrder.getData(mListAvtivityDataList);
             } else {
                 // Only the first-group response (111) marks no more data when a page comes back
@@ -1348,10 +1353,9 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             // Groups "6", "2", "1", "7" and "3" are requested at start, before any page exists.
             // Until initFragments has run, their rows are only stored, and a page picks them up
             // when onPageSelected selects it.
-            if (mFragments != null && mFragments.size() > 0) {
-                // The rows go to the page at defaultPosition, which is the tab showing when the
-                // response arrives.
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+            if (mFragments != null && mFragments.size() > 1) {
+                // The rows go to this group's own tab (1).
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(1);
                 fragmentOrder.getData(mListAvtivityDataList6);
             }
         } else if (requestId == 112) {
@@ -1360,8 +1364,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             if (listAvtivityData2 != null && listAvtivityData2.getData() != null && listAvtivityData2.getData().size() > 0) {
                 mListAvtivityDataList2.addAll(listAvtivityData2.getData());
             }
-            if (mFragments != null && mFragments.size() > 0) {
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+            if (mFragments != null && mFragments.size() > 2) {
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(2);
                 fragmentOrder.getData(mListAvtivityDataList2);
             }
         } else if (requestId == 1111) {
@@ -1370,8 +1374,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             if (listAvtivityData1 != null && listAvtivityData1.getData() != null && listAvtivityData1.getData().size() > 0) {
                 mListAvtivityDataList1.addAll(listAvtivityData1.getData());
             }
-            if (mFragments != null && mFragments.size() > 0) {
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+            if (mFragments != null && mFragments.size() > 4) {
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(4);
                 fragmentOrder.getData(mListAvtivityDataList1);
             }
         } else if (requestId == 117) {
@@ -1380,8 +1384,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             if (listAvtivityData7 != null && listAvtivityData7.getData() != null && listAvtivityData7.getData().size() > 0) {
                 mListAvtivityDataList7.addAll(listAvtivityData7.getData());
             }
-            if (mFragments != null && mFragments.size() > 0) {
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+            if (mFragments != null && mFragments.size() > 5) {
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(5);
                 fragmentOrder.getData(mListAvtivityDataList7);
             }
         } else if (requestId == 113) {
@@ -1390,8 +1394,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             if (listAvtivityData3 != null && listAvtivityData3.getData() != null && listAvtivityData3.getData().size() > 0) {
                 mListAvtivityDataList3.addAll(listAvtivityData3.getData());
             }
-            if (mFragments != null && mFragments.size() > 0) {
-                FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
+            if (mFragments != null && mFragments.size() > 3) {
+                FLFragment fragmentOrder = (FLFragment) mFragments.get(3);
                 fragmentOrder.getData(mListAvtivityDataList3);
             }
         }
@@ -1926,6 +1930,18 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                         Intent intent2 = new Intent(getActivity(), GoodDetailActivity.class);
                         intent2.putExtra("productId", mListBannerData.getData().getHomepageInexpensive().get(3).getAppLinkTypeValue());
                         startActivity(intent2);
+                    } else if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 2) {
+                        Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
+                        intent2.putExtra("url", mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
+                        intent2.putExtra("title", "");
+                        intent2.putExtra("id", "");
+                        startActivity(intent2);
+                    } else if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 1) {
+                        Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
+                        intent2.putExtra("url", "https://m.mall.example/#" + mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
+                        intent2.putExtra("title", "");
+                        intent2.putExtra("id", "");
+                        startActivity(intent2);
                     }
                 } else {
                     if (mListBannerData.getData() != null && mListBannerData.getData().getHomepageInexpensive() != null) {
@@ -2023,6 +2039,13 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             public void OnBannerClick(int position) {
                 try {
                     if (mListBannerData != null && mListBannerData.getData() != null && mListBannerData.getData().getHomepagetopbanner() != null) {
+                        // position counts only the banners with a picture (the ones shown)
+                        for (int i = 0, shown = -1; i < mListBannerData.getData().getHomepagetopbanner().size(); i++) {
+                            if (mListBannerData.getData().getHomepagetopbanner().get(i).getPictureUrl() != null && ++shown == position) {
+                                position = i;
+                                break;
+                            }
+                        }
                         // Routing is the same as for the other items, with one addition: a link to
                         // the lottery page opens CommonWebViewActivityForBg with a fixed address
                         // instead of the given one. For linkType 2 the match includes the "#/"

@@ -231,9 +231,8 @@ public class MainActivity extends BaseHttpActivity {
 
         userFirst = NorsaZaApplication.getInstance().preferences.getBoolean("userFirst", false);
 
-        // The image stays visible only when "userFirst" is already true. A click hides it and
-        // stores true.
-        if (!userFirst)
+        // The image shows until it is tapped once: a click hides it and stores true.
+        if (userFirst)
             iv_home_vectoring.setVisibility(View.GONE);
 
         iv_home_vectoring.setOnClickListener(new View.OnClickListener() {

@@ -222,8 +222,6 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
         int disW = wm.getDefaultDisplay().getWidth();
         int disH = wm.getDefaultDisplay().getHeight();
         radioGroup_gender.setOnCheckedChangeListener(this);
-        loadBannerListData();
-        loadListThreeCategory();
         // Checking a preset radio button clears both price fields, and that fires these watchers
         // with empty text. The empty check stops that from resetting priceType straight back to 0.
         // Only real typed input drops the preset, so a custom range and a preset are never both
@@ -576,7 +574,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
 
                     }
                 }
-            } else {
+            } else if (i == 0) {
                 fragmentOrder = (MarketSearchFragment) mFragments.get(0);
                 id = mListBannerData.getData()
                         .getMarketList().get(0).getId();
@@ -652,10 +650,9 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
-                // Tab taps go through the same path as swiping, so loading and reset logic live
-                // only in onPageSelected. The selected tab is drawn at 16sp bold black, unselected
-                // ones at 13sp in the lighter colour.
-                pageChangeListener.onPageSelected(tab.getPosition());
+                // A tab tap moves the pager, whose onPageSelected does the loading and reset. The
+                // selected tab is drawn at 16sp bold black, unselected ones at 13sp in the lighter
+                // colour.
                 View view = tab.getCustomView();
                 if (view != null && view instanceof TextView) {
                     ((TextView) view).setTextSize(16);

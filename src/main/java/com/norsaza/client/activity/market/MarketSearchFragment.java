@@ -239,6 +239,7 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
         this.maxPrice = maxPrice;
         this.minPrice = minPrice;
         this.id = id;
+        this.isNoLoadMore = true;
         loadGoodListData(currentPage, categoryId, maxPrice, minPrice, salesCount, sortName, sortValue);
     }
 
@@ -263,11 +264,11 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
         Map<String, Object> itemSortMap = new HashMap<String, Object>();
         List itemSort = new ArrayList();
 
-        // A non-empty brand_gvChiose takes precedence, and appLinkTypeValue is then not read at
-        // all. Only one of the two ever filters a request.
+        // The drawer's category (brand_gvChiose) and the market's link pairs (appLinkTypeValue)
+        // both filter the request.
         if (brand_gvChiose != null && !brand_gvChiose.equals(""))
             map.put("categoryId", brand_gvChiose);
-        else if (appLinkTypeValue != null && !appLinkTypeValue.equals("")) {
+        if (appLinkTypeValue != null && !appLinkTypeValue.equals("")) {
             // 形如 key=value;key=value 的链接参数
             if (appLinkTypeValue.contains(";")) {
                 String[] strs = appLinkTypeValue.split(";");

@@ -173,7 +173,7 @@ public class SearchActivity extends BaseUiActivity {
 						if(getIntent().getIntExtra("fromType", FROM_TYPE1)==FROM_TYPE6){
 							Intent intentback=new Intent();
 							intentback.putExtra("productName",""+categoryName);
-							intentback.putExtra("categoryId",false);
+							intentback.putExtra("isCategory",false);
 							intentback.putExtra("categoryId",categoryId);
 							setResult(6,intentback);
 							finish();
@@ -228,11 +228,12 @@ public class SearchActivity extends BaseUiActivity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Only these two actions with a non-null key event are handled. Returning true
-				// consumes the action, including the empty-input toast case.
+				// The keyboard's search key comes without a key event; the Enter key comes as down
+				// and up, and only the down press searches. Returning true consumes the action,
+				// including the empty-input toast case.
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						ACache.get(SearchActivity.this.getActivity()).put(HomeFragment.KENGWEIID, "search");
 						if(!TextUtils.isEmpty(v.getText().toString())){
 							// Saved before leaving, so the keyword is already in history when the
@@ -332,7 +333,7 @@ public class SearchActivity extends BaseUiActivity {
 				mHistoryKeywords.remove(mHistoryKeywords.size()-1);
 			}
 			SharedPreferences.Editor editor = mPref.edit();
-			editor.putString(KEY_SEARCH_HISTORY_KEYWORD,text + "," + keywordHistory);
+			editor.putString(KEY_SEARCH_HISTORY_KEYWORD,keywordHistory.isEmpty() ? text : text + "," + keywordHistory);
 			// commit() writes synchronously, so initSearchHistory sees the new value straight
 			// away.
 			editor.commit();

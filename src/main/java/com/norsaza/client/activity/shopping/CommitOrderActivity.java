@@ -143,6 +143,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
     //运费优惠金额
     private double realFreightYHPrice = 0.00;
 
+    //优惠券(非运费券)的选择: 0 默认第一张, 1 不使用, 2 用勾选的那张
     private int isNoCoupon = 0;
 
     DoubleUtile util = new DoubleUtile();
@@ -228,8 +229,12 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         IntentFilter intentwxFilter = new IntentFilter();
         intentwxFilter.addAction("com.orderpay");
         intentwxFilter.addAction("com.pay");
-        //注册广播
-        registerReceiver(wxPayRecever, intentwxFilter);
+        //注册广播 (targetSdk 34 on Android 14+ requires the exported flag)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxPayRecever, intentwxFilter);
+        }
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
         scrollView.setOnScrollListener(new RecycerScrollView.OnScrollListener() {
 
@@ -403,6 +408,12 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         super.onResume();
 
         isComOrder = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxPayRecever);
     }
 
     @Override
@@ -822,7 +833,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                         tv_yhje.setText("-¥" + mDataYHQList.get(i).getAmount());
                         ll_yh.setVisibility(View.VISIBLE);
 
-
+                        parentDiscountAmountPrice = mDataYHQList.get(i).getAmount();
                         tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - mDataYHQList.get(i).getAmount() - realFreightYHPrice)) + "");
                         goodDetailListXHAdapter.notifyDataSetChanged();
                     }
@@ -908,7 +919,6 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                                 }
                             }
 
-                            isNoCoupon = 1;
                             tv_yfq.setText("未使用");
 
                             int countYFQ = 0;
@@ -932,19 +942,16 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                                     count++;
                                 }
                             }
-                            if (count == mData.getData().size()) {
+                            if (count == mDataList.size()) {
                                 sb_no_user_yfq.setChecked(true);
                                 isNoUser = true;
-                                isNoCoupon = 1;
                                 sb_no_user_yfq.setClickable(false);
                             } else {
                                 isNoUser = false;
-                                isNoCoupon = 2;
                                 sb_no_user_yfq.setClickable(true);
                             }
 
                             if (isNoUser) {
-                                isNoCoupon = 1;
                                 tv_yfq.setText("未使用");
                             }
                             goodDetailListYFQAdapter.notifyDataSetChanged();
@@ -964,7 +971,6 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                                 bean.setChecked(false);
                             }
                         }
-                        isNoCoupon = 2;
                         mDataList.get(i).setChecked(true);
                         sb_no_user_yfq.setChecked(false);
                         tv_yfyhje.setText("省¥" + mDataList.get(i).getAmount());
@@ -973,6 +979,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                         }
                         tv_yfq.setText("省¥" + mDataList.get(i).getAmount());
                         tv_yfyhje.setText("-¥" + mDataList.get(i).getAmount());
+                        realFreightYHPrice = mDataList.get(i).getAmount();
                         tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - parentDiscountAmountPrice - mDataList.get(i).getAmount())) + "");
 
                         goodDetailListYFQAdapter.notifyDataSetChanged();
@@ -1043,12 +1050,13 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
             } else if (isNoCoupon == 2) {
                 for (ListQualifiedCouponData.DataBean bean :
                         mData.getData()) {
-                    if (bean.isChecked() && bean.getCode() != null) {
+                    if (bean.getType() != 3 && bean.isChecked() && bean.getCode() != null) {
                         params.put("couponCode", bean.getCode());
                     }
                 }
-            } else if (isNoCoupon == 0 && mData != null && mData.getData() != null && mData.getData().size() > 0) {
-                params.put("couponCode", mData.getData().get(0).getCode());
+            } else if (isNoCoupon == 0 && listYh.size() > 0) {
+                // the discount coupon shown by default
+                params.put("couponCode", listYh.get(0).getCode());
             }
             if (mData != null && mData.getData() != null) {
                 for (ListQualifiedCouponData.DataBean bean :

@@ -116,6 +116,8 @@ public class PaySucessActivity  extends BaseUiActivity {
             tv_shr.setText(NorsaZaApplication.getInstance().getShr());
             tv_address.setText(NorsaZaApplication.getInstance().getAddress());
             tv_price.setText("¥"+NorsaZaApplication.getInstance().getPrice());
+            // shown once: a payment made elsewhere must not show this checkout's summary
+            NorsaZaApplication.getInstance().setPrice("");
 
         }
         //热销爆款

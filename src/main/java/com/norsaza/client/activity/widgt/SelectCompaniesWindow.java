@@ -90,6 +90,10 @@ public class SelectCompaniesWindow {
         }
         wv_list_companies.setOffset(1, width, scale);//在设置之前调用
         wv_list_companies.setItems(listCompanies);
+        // 未滚动时确定取滚轮当前显示的第一家
+        if (list.size() > 0) {
+            dataBean = list.get(0);
+        }
         wv_list_companies.setOnWheelViewListener(new MyWheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

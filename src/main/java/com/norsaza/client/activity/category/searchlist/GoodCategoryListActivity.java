@@ -320,7 +320,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                 // reply.
                 currentPageList = 1;
                 mListData.clear();
-                loadGoodListData(categoryId, maxPrice, minPrice, "DESC", "", "");
+                loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
                 refreshlayout.finishRefresh(10);
             }
         });
@@ -336,7 +336,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                         // Set before the request so that onSuccess appends this page instead of
                         // replacing the list.
                         isNoLoadMore = false;
-                        loadGoodListData(categoryId, maxPrice, minPrice, "DESC", "", "");
+                        loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
                         refreshlayout.finishLoadMore(10);
                     }else {
                         refreshlayout.setNoMoreData(true);
@@ -982,6 +982,8 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                 // nothing is typed and priceType is 0, the drawer closes without a request. Every
                 // branch clears sortName and sortValue.
                 isNoLoadMore = true;
+                currentPageList = 1;
+                mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
 
                 //按输入的价格区间或选中的价格档位筛选

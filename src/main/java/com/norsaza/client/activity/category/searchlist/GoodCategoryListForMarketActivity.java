@@ -677,9 +677,9 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                     }
                     // The item is marked collected as soon as the request is sent, before the
                     // server answers. A second tap then only shows 已收藏.
-                    if (!goodListSearchItemData.getData().getList().get(position).isCollected()) {
+                    if (!mListData.get(position).isCollected()) {
                         loadGoodDetailAddFavoriteData("" + mListData.get(position).getProductId());
-                        goodListSearchItemData.getData().getList().get(position).setCollected(true);
+                        mListData.get(position).setCollected(true);
                     } else {
                         CustomToast.makeText(GoodCategoryListForMarketActivity.this, "已收藏", 0).show();
                     }
@@ -1030,6 +1030,8 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                 break;
             case R.id.tv_sub:
                 isNoLoadMore = true;
+                currentPageList = 1;
+                mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
                 // The first matching rule wins: both typed limits, then min only, then max only,
                 // then preset band 1, 2 or 3. If none match, the list reloads only when a product
@@ -1218,11 +1220,4 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
     private boolean isNoLoadMore = true;
     private boolean isLongClick = false;
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // This runs on every return to the screen, including right after onCreate. It asks for the
-        // current page with no price range or sort, whatever the labels show.
-        loadGoodListData(categoryId, "", "", "DESC","", "");
-    }
 }

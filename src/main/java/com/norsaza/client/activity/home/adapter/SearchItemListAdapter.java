@@ -111,6 +111,8 @@ public class SearchItemListAdapter extends BaseAdapter {
 		// give 0 pages.
 		pageCount = (int) Math.ceil(mDatas.size() * 1.0 / pageSize);
 		mPagerList = new ArrayList<View>();
+		// mDatas is replaced by the next row's bind, so the grid clicks keep this row's list
+		final List<ListAvtivityData.DataBean.ItemListBean> rowDatas = mDatas;
 
 		for (int i = 0; i < pageCount; i++) {
 			// 每个页面都是inflate出一个新实例
@@ -126,7 +128,7 @@ public class SearchItemListAdapter extends BaseAdapter {
 				@Override
 				public void setOnClickListener(boolean icCheck, int position) {
 					Intent i=new Intent(context, GoodDetailActivity.class);
-					i.putExtra("productId",mDatas.get(position).getItemId());
+					i.putExtra("productId",rowDatas.get(position).getItemId());
 					context.startActivity(i);
 				}
 			});

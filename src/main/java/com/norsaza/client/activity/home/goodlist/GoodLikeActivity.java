@@ -120,7 +120,8 @@ public class GoodLikeActivity extends BaseUiActivity {
         mPullToRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-
+                mListData.clear();
+                currentPage = 1;
                 if (goodListSearchItemData!=null&&goodListSearchItemData.getCategoryId() !=null&&goodListSearchItemData.getPicUrl()!=null)
                     listRecommendedProduct(goodListSearchItemData.getCategoryId(),goodListSearchItemData.getPicUrl());
 
@@ -172,6 +173,7 @@ public class GoodLikeActivity extends BaseUiActivity {
         params.put("catalogId", catalogId);
         params.put("picUrl", picUrl);
         params.put("countPage", "1");
+        params.put("pageNum", currentPage);
         isShowDialog = true;
         post(15, URLConfig.listRecommendedProduct, params, GoodLikeData.class);
     }

@@ -616,9 +616,9 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                             }
                             // The item is marked collected locally as soon as the request is sent,
                             // so a second tap shows the "已收藏" toast without sending again.
-                            if (!goodListSearchItemData.getData().getList().get(position).isCollected()) {
+                            if (!mListData.get(position).isCollected()) {
                                 loadGoodDetailAddFavoriteData("" + mListData.get(position).getProductId());
-                                goodListSearchItemData.getData().getList().get(position).setCollected(true);
+                                mListData.get(position).setCollected(true);
                             } else {
                                 CustomToast.makeText(GoodListActivity.this, "已收藏",  0).show();
                             }
@@ -933,7 +933,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                     tv_pifajia.setCompoundDrawables(null, null, drawable, null);
                     sortMode = "desc";
                     sortName = "minPrice";
-                    sortValue = "ASC";
+                    sortValue = "DESC";
                     minPrice = "";
                     maxPrice = "";
                     loadSearchItemData(currentPage, appLinkTypeValue, "", "", "DESC", "minPrice", "DESC");
@@ -954,7 +954,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                     } else {
                         sortMode = "desc";
                         sortName = "minPrice";
-                        sortValue = "ASC";
+                        sortValue = "DESC";
                         minPrice = "";
                         maxPrice = "";
                         loadSearchItemData(currentPage, appLinkTypeValue, "", "", "DESC", "minPrice", "DESC");
@@ -1046,6 +1046,8 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                 break;
             case R.id.tv_sub:
                 isNoLoadMore = true;
+                currentPage = 1;
+                mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
                 // Drawer submit precedence: both typed bounds, then min only, then max only, then
                 // a preset, then a category alone. loadSearchItemData takes maxPrice before

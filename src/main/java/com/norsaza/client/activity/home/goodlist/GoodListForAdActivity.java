@@ -1004,7 +1004,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                         maxPrice = "";
                         minPrice = "";
                         sortName = "minPrice";
-                        sortValue = "ASC";
+                        sortValue = "DESC";
                         loadSearchItemData(currentPage, appLinkTypeValue, "", "", "DESC", "minPrice", "DESC");
                         sortMode = "desc";
                         Drawable drawable = getResources().getDrawable(R.drawable.btn_right_desc);
@@ -1020,7 +1020,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                     tv_pifajia.setCompoundDrawables(null, null, drawable, null);
                     sortMode = "desc";
                     sortName = "minPrice";
-                    sortValue = "ASC";
+                    sortValue = "DESC";
                     minPrice = "";
                     maxPrice = "";
                     loadSearchItemData(currentPage, appLinkTypeValue, "", "", "DESC", "minPrice", "DESC");
@@ -1124,6 +1124,8 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
 
             case R.id.tv_sub:
                 isNoLoadMore = true;
+                currentPage = 1;
+                mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
                 // Filter precedence on submit: both typed prices, then min only, then max only,
                 // then preset ranges 1..3, then a chosen category alone. Prices are sent as typed

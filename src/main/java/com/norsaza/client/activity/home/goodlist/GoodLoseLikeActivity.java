@@ -137,6 +137,8 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
         mPullToRefreshView.setOnRefreshListener(new OnRefreshListener() {//刷新
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mListData.clear();
+                currentPage = 1;
                 if (goodListSearchItemData != null && goodListSearchItemData.getProductId() != null
                         && goodListSearchItemData.getPicUrl() != null) {
                     listRecommendedProduct(goodListSearchItemData.getProductId(), goodListSearchItemData.getPicUrl());
@@ -188,6 +190,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
         params.put("catalogId", catalogId);
         params.put("picUrl", picUrl);
         params.put("countPage", "1");
+        params.put("pageNum", currentPage);
         isShowDialog = true;
         // Request id 15 routes the response to the matching branch in onSuccess. Both numbers must
         // stay equal.
@@ -205,8 +208,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
             if (mXskdData != null && mXskdData.getData() != null && mXskdData.getData().getList() != null) {
                 if (mXskdData.getData().getList().size() > 0) {
                     for (GoodLikeData.DataBean.ListBean listBean : mXskdData.getData().getList()) {
-                        // Items are appended, so a refresh adds the same items again after the
-                        // existing ones.
+                        // Items are appended; a refresh empties the list first.
                         mListData.add(listBean);
                     }
                     mPullToRefreshView.setVisibility(View.VISIBLE);
@@ -250,7 +252,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
                 public void onItemClick(int position) {
 
                     Intent intent = new Intent(GoodLoseLikeActivity.this, GoodDetailActivity.class);
-                    intent.putExtra("productId", "" + mXskdData.getData().getList().get(position).getItemId());
+                    intent.putExtra("productId", "" + mListData.get(position).getItemId());
                     startActivity(intent);
                 }
             });

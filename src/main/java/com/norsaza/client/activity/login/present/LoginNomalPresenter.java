@@ -25,6 +25,7 @@ public class LoginNomalPresenter extends BasePresenter{
 
     public LoginNomalPresenter(ILoginNomalView iLoginView) {
         this.mIview=iLoginView;
+        setMvpView(iLoginView);
         init();
     }
 

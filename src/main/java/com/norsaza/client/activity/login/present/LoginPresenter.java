@@ -23,6 +23,7 @@ public class LoginPresenter extends BasePresenter{
 
     public LoginPresenter(ILoginView iLoginView) {
         this.mIview=iLoginView;
+        setMvpView(iLoginView);
         init();
     }
 

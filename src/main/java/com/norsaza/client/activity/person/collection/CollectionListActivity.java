@@ -560,6 +560,7 @@ public class CollectionListActivity extends BaseUiActivity {
                     toast("删除成功");
                     // After a delete, the list is rebuilt from page 1 with the current itemName.
                     mListData.clear();
+                    adapter.count = 0;
                     adapter.notifyDataSetChanged();
                     pageNum = 1;
                     loadListData(pageNum, itemName);

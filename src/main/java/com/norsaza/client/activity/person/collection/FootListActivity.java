@@ -398,6 +398,7 @@ public class FootListActivity extends BaseUiActivity {
                     }
                     toast("删除成功");
                     mListData.clear();
+                    adapter.count = 0;
                     adapter.notifyDataSetChanged();
                     pageNum = 1;
                     loadListData(pageNum);

@@ -380,7 +380,7 @@ public class CustomerDetailActivity extends BaseUiActivity {
             @Override
             public void onClick(View v) {
 
-                OrderDeleteDialog dialog = new OrderDeleteDialog(CustomerDetailActivity.this, "真的要放弃退货吗？", "继续退货", "放弃退货");
+                OrderDeleteDialog dialog = new OrderDeleteDialog(CustomerDetailActivity.this, "真的要放弃退货吗？", "放弃退货", "继续退货");
                 dialog.setOnSelectListener(new OrderDeleteDialog.onSelectListener() {
                     @Override
                     public void onSelect(String text) {

@@ -120,7 +120,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 		 final ListBean data = (ListBean) getData(position);
 		 // listBean is reassigned on every bind, so it always holds the row bound last, not the
 		 // row that was tapped. The merged-pay cancel path in onSuccess (requestId 6, state 1)
-		 // reads it.
+		 // reads its isReturnCart.
 		 listBean= (ListBean) getData(position);
 		if (data != null) {
 			// The refund box shows when either amount is non-null and not the exact string "0".
@@ -782,12 +782,12 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 					} catch (JSONException e) {
 						e.printStackTrace();
 			       }
-					// A tap on the whole row opens detail without the orderStatus and frozenStatus
-					// extras that the button handlers pass.
 					Intent intent = new Intent(getActivity(),
 							OrderDetailActivity.class);                 //订单详情
 					intent.putExtra("orderId", data.getOrderId());
 					intent.putExtra("orderCode", data.getOrderCode());
+					intent.putExtra("orderStatus", data.getOrderStatus());
+					intent.putExtra("frozenStatus", data.getFrozenStatus());
 					if (data.getOrderStatus().equals("41")) {
 						intent.putExtra("isDSH", true);
 					}else if(data.getOrderStatus().equals("1")){
@@ -962,8 +962,8 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								getCloseOrderData(listBean.getOrderId(),listBean.getParentId(),
-										listBean.getOrderCode());
+								getCloseOrderData(mDFKOrderListData.getData().getList().get(0).getOrderId(),mDFKOrderListData.getData().getList().get(0).getParentId(),
+										mDFKOrderListData.getData().getList().get(0).getOrderCode());
 								
 							}
 						});
@@ -994,9 +994,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 									e.printStackTrace();
 								}
 
-				                // With one fetched order, the return-to-cart cancel uses that
-				                // fetched order's ids. The plain cancel above uses listBean
-				                // instead.
+				                // With one fetched order, the cancel uses that fetched order's ids.
 				                getCloseOrderData(mDFKOrderListData.getData().getList().get(0).getOrderId(),mDFKOrderListData.getData().getList().get(0).getParentId(),
 				                		mDFKOrderListData.getData().getList().get(0).getOrderCode());
 							}

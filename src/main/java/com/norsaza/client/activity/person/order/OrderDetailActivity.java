@@ -205,7 +205,7 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
         orderId = getIntent().getStringExtra("orderId");
         orderCode = getIntent().getStringExtra("orderCode");
         orderStatus = getIntent().getStringExtra("orderStatus");
-        frozenStatus = getIntent().getStringExtra("frozenStatus");
+        frozenStatus = getIntent().getIntExtra("frozenStatus", 0) + "";
 
         isDFK = getIntent().getBooleanExtra("isDFK", false);
         isDSH = getIntent().getBooleanExtra("isDSH", false);

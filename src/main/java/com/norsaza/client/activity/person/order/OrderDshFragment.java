@@ -345,7 +345,7 @@ public class OrderDshFragment extends BaseListFragment<ListBean> {
                     intent.putExtra("isDSH", true);
                     // frozenStatus is passed as a string here, built from the number by string
                     // concatenation.
-                    intent.putExtra("frozenStatus", data.getFrozenStatus() + "");
+                    intent.putExtra("frozenStatus", data.getFrozenStatus());
                     intent.putExtra("orderCode", data.getOrderCode());
                     intent.putExtra("orderStatus", data.getOrderStatus());
                     startActivity(intent);

@@ -103,6 +103,7 @@ RelativeLayout rl_buttom;
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(wxPayRecever);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dfkReceiver);
     }
 
     private void registerReceiver() {
@@ -110,7 +111,19 @@ RelativeLayout rl_buttom;
         intentwxFilter.addAction("com.orderpay");
         intentwxFilter.addAction("com.pay");
         getContext().registerReceiver(wxPayRecever, intentwxFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dfkReceiver, new IntentFilter("dfk"));
     }
+    // 其他页签改动订单后发"dfk"，重新加载待付款列表
+    private BroadcastReceiver dfkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("yes".equals(intent.getStringExtra("change"))) {
+                listCustomer.clear();
+                pageNum = 1;
+                loadCustomerData(pageNum);
+            }
+        }
+    };
     private BroadcastReceiver wxPayRecever = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {

@@ -429,7 +429,8 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
     private void updateAreas() {
         int pCurrent = mCity.getCurrentItem();
 
-        // Areas are looked up by mCurrentCityName. pCurrent is not used.
+        // The city wheel position decides the city name, and its areas are looked up by it.
+        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
         String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
         // A single empty entry keeps the wheel non-empty when the city has no area list.
@@ -450,14 +451,9 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                 }
             }
         } else {
-            // An area name already set is kept. Only an empty name falls back to the first area.
-            if (!StringHelper.isEmpty(mCurrentAreaName)) {
-
-
-            } else {
-                mMArea.setCurrentItem(0);
-                mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[0];
-            }
+            // Any other city change starts at the city's first area.
+            mMArea.setCurrentItem(0);
+            mCurrentAreaName = areas[0];
         }
 
 
@@ -483,8 +479,8 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                 // before the match sets it.
                 has = false;
             }
-            changeState = false;
         }
+        changeState = false;
         pCurrent = mMProvince.getCurrentItem();
         // From here on, the wheel position decides the province name.
         mCurrentProviceName = mProvinceDatas[pCurrent];
@@ -557,10 +553,10 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonp = jsonArray.getJSONObject(i);
-                // The "areaCode" value is shown on the wheel and used as the map key. The
-                // "areaName" value is stored as the ID sent to the server.
-                String provinceName = jsonp.getString("areaCode");
-                String provinceId = jsonp.getString("areaName");
+                // The "areaName" value is shown on the wheel and used as the map key. The
+                // "areaCode" value is stored as the ID sent to the server.
+                String provinceName = jsonp.getString("areaName");
+                String provinceId = jsonp.getString("areaCode");
                 mProvinceName_Id.put(provinceName, provinceId);
                 mProvinceDatas[i] = provinceName;
                 // 解析该省下的市
@@ -568,8 +564,8 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                 String[] citiesData = new String[jsonc.length()];
                 for (int j = 0; j < jsonc.length(); j++) {
                     JSONObject jsoncity = jsonc.getJSONObject(j);
-                    String cityName = jsoncity.getString("areaCode");
-                    String cityId = jsoncity.getString("areaName");
+                    String cityName = jsoncity.getString("areaName");
+                    String cityId = jsoncity.getString("areaCode");
                     mCityName_Id.put(cityName, cityId);
                     citiesData[j] = cityName;
 
@@ -578,8 +574,8 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                     String[] areaData = new String[jsona.length()];
                     for (int k = 0; k < jsona.length(); k++) {
 
-                        String areaName = jsona.getJSONObject(k).getString("areaCode");
-                        String areaId = jsona.getJSONObject(k).getString("areaName");
+                        String areaName = jsona.getJSONObject(k).getString("areaName");
+                        String areaId = jsona.getJSONObject(k).getString("areaCode");
                         mAreaName_Id.put(areaName, areaId);
                         areaData[k] = areaName;
                     }

@@ -96,10 +96,10 @@ public class PersonAddressListActivity extends BaseUiActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (fromType == 2) {
             setResult(REQUEST_ADDRESS);
         }
+        super.onBackPressed();
     }
 
 

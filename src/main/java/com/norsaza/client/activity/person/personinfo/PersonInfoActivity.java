@@ -241,6 +241,12 @@ public class PersonInfoActivity extends BaseUiActivity implements View.OnClickLi
                 intent.putExtra("mData",mData);
                 startActivity(intent);
                 break;
+            case R.id.ll_email:
+                Intent intentEmail = new Intent(this, PersonEditActivity.class);
+                intentEmail.putExtra("mData", mData);
+                intentEmail.putExtra("type", 2);
+                startActivity(intentEmail);
+                break;
             case R.id.ll_name:
                 // Opens this app's page in a market app. If no app handles the market URI,
                 // startActivity throws and a toast is shown instead.

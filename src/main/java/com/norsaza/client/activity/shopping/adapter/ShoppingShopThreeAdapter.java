@@ -455,7 +455,7 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
                         if (mData.get(position).isSelected() == 0) {
                             updateViewListener.update(0, null, mPosition, mData.get(position).getQuantity(), true, position);
                         } else {
-                            updateViewListener.update(0, null, mPosition, mData.get(position).getQuantity(), false, position);
+                            updateViewListener.update(2, null, mPosition, mData.get(position).getQuantity(), true, position);
                         }
                     } else {
                         updateViewListener.update(1, null, mPosition, mData.get(position).getQuantity(), true, position);

@@ -60,7 +60,7 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 	private UpdateViewForMainNew updateViewListener;
 	private ShoppingShopNameAdapter mAdapter;
 	
-	int price = 0;
+	double price = 0;
 	DoubleUtile util = new DoubleUtile();
 	
 	public ShoppingShopTwoAdapter(Context context, List<ShoppingData.DataBean.ResultListBean.CartItemListBean> mData, int mPosition) {
@@ -419,9 +419,9 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 			mData.get(position).setTotalAmount(price);
 		}
 		
-		// Each edit-mode call appends the changed good's id and quantity. The list is never
-		// cleared, so entries build up across calls and the same good can appear more than once.
+		// Each edit-mode call sends only the changed good's id and quantity.
 		if (isEdit) {
+			list.clear();
 			Map parms = new HashMap();
 			parms.put("goodsId", mData.get(position).getGoodsList().get(childPosition).getGoodsId());
 			parms.put("quantity", mData.get(position).getGoodsList().get(childPosition).getQuantity());

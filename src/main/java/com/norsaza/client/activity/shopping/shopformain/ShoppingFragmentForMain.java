@@ -123,6 +123,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
     LinearLayout ll_sum_layout;
     @BindView(R.id.rl_empty)
     RelativeLayout rl_empty;
+    @BindView(R.id.ll_have)
+    LinearLayout ll_have;
     @BindView(R.id.tv_goto)
     TextView tv_goto;
     @BindView(R.id.view_line)
@@ -183,7 +185,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
         @Override
         public void onReceive(Context context, Intent intent) {
             String change = intent.getStringExtra("change");
-            String changeyhq = intent.getStringExtra("youhuiquan");
+            // MainActivity sends the coupon refresh as extra change="youhuiquan"
+            String changeyhq = intent.getStringExtra("change");
             if ("youhuiquan".equals(changeyhq)) {
                 new Handler().post(new Runnable() {
                     @Override
@@ -194,9 +197,9 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                             if (mCouponConfigData != null && mCouponConfigData.getData() != null && mCouponConfigData.getData().getButtonLocation() != null && mCouponConfigData.getData().getButtonLocation().size() > 0) {
                                 for (int i = 0; i < mCouponConfigData.getData().getButtonLocation().size(); i++) {
                                     // contains() matches a substring, so any location entry
-                                    // holding the character "4" shows the banner, and every match
-                                    // reloads the same image.
-                                    if (mCouponConfigData.getData().getButtonLocation().get(i).contains("4")) {
+                                    // holding the character "5" (the cart) shows the banner, and
+                                    // every match reloads the same image.
+                                    if (mCouponConfigData.getData().getButtonLocation().get(i).contains("5")) {
                                         iv_ad.setVisibility(View.VISIBLE);
                                         GlideLoadUtils.getInstance().glideLoad(getContext(), mCouponConfigData.getData().getContent(), iv_ad, R.drawable.default_product);
                                     }
@@ -527,6 +530,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
      */
 
     void loadListBannerData() {
+        // the hot-sale grid starts again from its first page
+        currentPage = 1;
         Map<String, Object> params = new HashMap<>();
         List listData = new ArrayList();
         listData.add("homepage-topbanner");
@@ -634,7 +639,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                                 Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
-                                intent.putExtra("productId", mData.getData().getResultList().get(position).getCartItemList().get(position).getProductId());
+                                // the row is a shop: open its first goods
+                                intent.putExtra("productId", mData.getData().getResultList().get(position).getCartItemList().get(0).getProductId());
                                 getActivity().startActivity(intent);
                             }
                         });
@@ -696,10 +702,13 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
             intent.putExtra("jhccountchange", "yes");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         } else if(requestId == 8){
-            // Each page's items are appended to gridViewData, and a new adapter is bound over the
-            // whole list. Clicks index gridViewData, so positions match what is shown.
+            // The first page replaces gridViewData and later pages are appended; a new adapter is
+            // bound over the whole list. Clicks index gridViewData, so positions match what is shown.
             mSearchItemData = (SearchItemData) result.getDataFormat();
             searchItemAdapter = new SearchItemNewAdapter();
+            if (currentPage == 1) {
+                gridViewData.clear();
+            }
             if (mSearchItemData.getData() != null && mSearchItemData.getData().getList() != null && mSearchItemData.getData().getList().size() > 0) {
                 for (SearchItemData.DataBean.ListBean obj : mSearchItemData.getData().getList()) {
                     gridViewData.add(obj);
@@ -1108,8 +1117,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
     }
 
     /**
-     * Selects everything that may be ordered. A cart item is treated as orderable when the running
-     * quantity total in its shop reaches its minimum order quantity. In checkout mode (isEdit()
+     * Selects everything that may be ordered. A cart item is treated as orderable when its
+     * quantity total reaches its minimum order quantity. In checkout mode (isEdit()
      * true), goods with zero stock or stock below quantity become 2, and a cart item whose goods
      * are all 2, or that misses the minimum, becomes 2 as well. In delete mode everything becomes
      * 0. Ends with update(true, ...), which checks the select-all box.
@@ -1125,6 +1134,9 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                 int ccJJ = 0;
                 for (int n = 0; n < mData.getData().getResultList().get(i).getCartItemList().size(); n++) {
                     ks++;
+                    // counted per cart item
+                    ccCoun = 0;
+                    ccJJ = 0;
                     for (int j = 0; j < mData.getData().getResultList().get(i).getCartItemList().get(n).getGoodsList().size(); j++) {
                         // Goods already flagged 2, or under a cart item or shop flagged 2, are
                         // left out of the quantity total.
@@ -1347,6 +1359,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
         for (int q = 0; q < mData.getData().getResultList().size(); q++) {
             int parCount = 0;
             for(int i=0; i<mData.getData().getResultList().get(q).getCartItemList().size(); i++){
+                stCount = 0;
                 for(int j=0; j<mData.getData().getResultList().get(q).getCartItemList().get(i).getGoodsList().size(); j++){
                     if(mData.getData().getResultList().get(q).getCartItemList().get(i).getGoodsList().get(j).getQuantity()>mData.getData().getResultList().get(q).getCartItemList().get(i).getGoodsList().get(j).getStockCount()){
                         stCount++;

@@ -73,7 +73,7 @@ public class CustomerListFragment extends BaseUiFragment
         // Views must be bound before init(), which uses them.
         ButterKnife.bind(this, rootView);
         init();
-        loadCustomerData(pageNum);
+        // 第一页由 onResume 加载
     }
 
 

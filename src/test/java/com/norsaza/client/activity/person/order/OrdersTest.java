@@ -1,0 +1,249 @@
+package com.norsaza.client.activity.person.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsaza.client.AppTest;
+import com.norsaza.client.R;
+import com.norsaza.client.activity.person.dialog.OrderDeleteDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.AfterSaleApi;
+import backend.OrderApi;
+import backend.User;
+
+import static com.norsaza.client.activity.person.order.Orders.row;
+import static com.norsaza.client.activity.person.order.Orders.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 25 and 26: the order tabs and their actions, the order detail and its refunds. */
+@Config(qualifiers = "w400dp-h3000dp")
+public class OrdersTest extends AppTest {
+
+    @After
+    public void closeScreens() {
+        Orders.closeScreens();
+    }
+
+    static OrderMainAactivity orders(String orderStatus) {
+        Intent next = Orders.fromMeTab(R.id.ll_all);
+        assertEquals(OrderMainAactivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderStatus, next.getStringExtra("orderStatus"));
+        return Orders.open(OrderMainAactivity.class, next);
+    }
+
+    static View tab(OrderMainAactivity orders, int page) {
+        return orders.mFragments.get(page).getView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Job 25: an unpaid and a shipped order from checkout show in the all tab with their actions; a
+     * cancel left without choosing keeps the order, a confirmed one cancels it (also off the to-pay
+     * tab), and confirming receipt finishes the shipped one.
+     */
+    @Test
+    public void ordersShowInTheirTabsAndEachActionMovesThemOn() {
+        User user = login("13900009101");
+        User.Order unpaid = Orders.unpaid(server, user);
+        User.Order shipped = Orders.shipped(server, user, "SF9101");
+
+        OrderMainAactivity orders = orders("0");
+        View all = tab(orders, 0);
+        View toPay = tab(orders, 1);
+        waitFor(() -> shown(all, "取消订单").size() == 1 && shown(all, "确认收货").size() == 1
+                && shown(toPay, "小雅女装").size() == 1);
+        View unpaidRow = row(all, "取消订单");
+        assertEquals("小雅女装", text(unpaidRow, R.id.tv_order_title));
+        assertEquals("待付款", text(unpaidRow, R.id.tv_order_state));
+        assertEquals("共1款(2件)", text(unpaidRow, R.id.tv_order_total_count));
+        assertEquals(1, shown(unpaidRow, "付款").size());
+        View shippedRow = row(all, "确认收货");
+        assertEquals("待收货(已发货)", text(shippedRow, R.id.tv_order_state));
+        assertEquals(1, shown(shippedRow, "查看包裹").size());
+
+        // the cancel dialog closed without a choice leaves the order as it was
+        shown(all, "取消订单").get(0).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof OrderDeleteDialog);
+        assertEquals("确定取消订单吗？", text(ask.getWindow().getDecorView(), R.id.tv_content));
+        ask.findViewById(R.id.tvCancel).performClick();
+        settle();
+        assertFalse(ask.isShowing());
+        assertEquals(User.Order.UNPAID, unpaid.status);
+
+        shown(all, "取消订单").get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> User.Order.CANCELLED.equals(unpaid.status) && shown(all, "删除订单").size() == 1);
+        assertEquals("已取消", text(row(all, "删除订单"), R.id.tv_order_state));
+        // the to-pay tab reloads on the all tab's "dfk" and drops it
+        waitFor(() -> shown(toPay, "小雅女装").isEmpty());
+
+        shown(all, "确认收货").get(0).performClick();
+        waitFor(() -> User.Order.FINISHED.equals(shipped.status) && shown(all, "确认收货").isEmpty());
+        assertTrue(shipped.receiveTime > 0);
+    }
+
+    /** The list row whose total price reads price. */
+    static View rowPriced(View list, String price) {
+        for (TextView t : shown(list, price)) {
+            if (t.getId() == R.id.tv_order_total_price) {
+                return row(t, price);
+            }
+        }
+        throw new AssertionError("no row priced " + price);
+    }
+
+    /**
+     * Job 26: a row tap opens the shipped order's detail with its parcel and the confirm button,
+     * which finishes it; a fully refunded order's detail leads to its refund details.
+     */
+    @Test
+    public void detailShowsParcelsConfirmsReceiptAndLeadsToRefundDetails() {
+        User user = login("13900009102");
+        User.Order shipped = Orders.shipped(server, user, "SF9102");
+        User.Order refunded = Orders.unpaid(server, user);
+        Orders.pay(server, user, refunded);
+        refunded.payTime -= 8L * 24 * 3600 * 1000;
+        Orders.call(server, user, "addOverTimeRefund", "{\"orderId\":\"" + refunded.orderId
+                + "\",\"memo\":\"\",\"itemList\":[{\"orderItemId\":\"200201\",\"afterSalseItemNum\":2}]}");
+        String caseId = user.afterSales.get(0).id;
+        assertTrue(AfterSaleApi.approve(user, caseId));
+        assertTrue(AfterSaleApi.refund(user, caseId));
+
+        OrderMainAactivity orders = orders("0");
+        View all = tab(orders, 0);
+        waitFor(() -> shown(all, "确认收货").size() == 1);
+        row(all, "确认收货").performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = Orders.open(OrderDetailActivity.class, next);
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> shown(screen, "快递：顺丰速运 SF9102").size() == 1);
+        assertEquals("待收货(已发货)", text(screen, R.id.tv_order_state));
+        assertEquals("收货人：王小明", text(screen, R.id.tv_shr_name));
+        assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(screen, R.id.tv_shr_address));
+        assertEquals("确认收货", text(screen, R.id.tv_cancle_text));
+        assertTrue(screen.findViewById(R.id.ll_cancel).isShown());
+
+        screen.findViewById(R.id.ll_cancel).performClick();
+        waitFor(() -> User.Order.FINISHED.equals(shipped.status) && "已完成".equals(text(screen, R.id.tv_order_state)));
+        assertFalse(screen.findViewById(R.id.ll_button).isShown());
+
+        // the refunded order: closed, its refund shown, and the refund details one tap away
+        waitFor(() -> shown(all, "已关闭").size() == 1);
+        row(all, "已关闭").performClick();
+        OrderDetailActivity closed = Orders.open(OrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity());
+        View closedScreen = closed.getWindow().getDecorView();
+        waitFor(() -> closedScreen.findViewById(R.id.ll_tk).isShown());
+        assertEquals("168.0", text(closedScreen, R.id.tv_tk_price));
+        closedScreen.findViewById(R.id.ll_tk).performClick();
+        Intent back = shadowOf(closed).getNextStartedActivity();
+        assertEquals(OrderBackActivity.class.getName(), back.getComponent().getClassName());
+        OrderBackActivity refund = Orders.open(OrderBackActivity.class, back);
+        View refundScreen = refund.getWindow().getDecorView();
+        waitFor(() -> "¥168.0".equals(text(refundScreen, R.id.tv_tk_price)));
+        assertEquals("¥158.0", text(refundScreen, R.id.tv_order_price));
+        assertEquals("+¥10.0", text(refundScreen, R.id.tv_order_yfyf));
+        assertEquals("2件", text(refundScreen, R.id.tv_tk_js));
+        assertEquals(1, shown(refundScreen, "法式方领连衣裙").size());
+    }
+
+    /**
+     * Rule: each state offers its own actions: to pay (pay, cancel), to ship (none), shipped (confirm,
+     * parcels), shipped with an after-sales case open (parcels only), finished (none), cancelled
+     * (delete, which takes the order off the list).
+     */
+    @Test
+    public void eachStateOffersItsOwnActions() {
+        User user = login("13900009103");
+        Orders.unpaid(server, user);
+        User.Order paid = Orders.submit(server, user, "200101:2001:101:3").get(0);
+        Orders.pay(server, user, paid);
+        Orders.shipped(server, user, "SF9103");
+        User.Order frozen = Orders.submit(server, user, "200702:2007:102:3").get(0);
+        Orders.pay(server, user, frozen);
+        OrderApi.ship(server.getStore(), user, frozen.orderId, "ZTO", "ZTO9103");
+        AfterSaleApi.openReturn(user, frozen.orderId, "售后部", "0571-8888", "杭州市");
+        User.Order cancelled = Orders.submit(server, user, "200501:2005:102:4").get(0);
+        Orders.call(server, user, "getCloseOrder", "{\"orderId\":\"" + cancelled.orderId + "\"}");
+
+        OrderMainAactivity orders = orders("0");
+        View all = tab(orders, 0);
+        waitFor(() -> shown(all, "删除订单").size() == 1);
+        View unpaidRow = rowPriced(all, "168.0");
+        assertEquals(1, shown(unpaidRow, "付款").size());
+        assertEquals(1, shown(unpaidRow, "取消订单").size());
+        View paidRow = rowPriced(all, "187.0");
+        assertEquals("待发货", text(paidRow, R.id.tv_order_state));
+        assertFalse(paidRow.findViewById(R.id.ll_button).isShown());
+        View shippedRow = rowPriced(all, "146.0");
+        assertEquals(1, shown(shippedRow, "确认收货").size());
+        View frozenRow = rowPriced(all, "214.0");
+        assertEquals("待收货(售后处理中)", text(frozenRow, R.id.tv_order_state));
+        assertEquals(1, shown(frozenRow, "查看包裹").size());
+        assertTrue(shown(frozenRow, "确认收货").isEmpty());
+
+        shown(shippedRow, "确认收货").get(0).performClick();
+        waitFor(() -> rowPriced(all, "146.0").findViewById(R.id.iv_order_finish).isShown());
+        assertFalse(rowPriced(all, "146.0").findViewById(R.id.ll_button).isShown());
+
+        View cancelledRow = rowPriced(all, "150.0");
+        assertEquals("已取消", text(cancelledRow, R.id.tv_order_state));
+        shown(cancelledRow, "删除订单").get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> User.Order.DELETED.equals(cancelled.status) && shown(all, "150.0").isEmpty());
+    }
+
+    /**
+     * Rule: unpaid orders of one multi-shop checkout are paid or cancelled together (the sheet lists
+     * both); once one of them is paid, cancelling the other cancels that order and no other row.
+     */
+    @Test
+    public void mergedOrdersCancelTogetherAndALoneSiblingCancelsItself() {
+        User user = login("13900009104");
+        List<User.Order> both = Orders.submit(server, user, "200201:2002:101:2", "200501:2005:102:4");
+        OrderMainAactivity orders = orders("0");
+        View all = tab(orders, 0);
+        waitFor(() -> shown(all, "取消订单").size() == 2);
+        shown(all, "取消订单").get(0).performClick();
+        // the cancel sheet, not the loading dialog of its request
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle_text) != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小雅女装").size() == 1
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "童趣童装").size() == 1);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.tv_cancle_text).performClick();
+        waitFor(() -> User.Order.CANCELLED.equals(both.get(0).status) && User.Order.CANCELLED.equals(both.get(1).status));
+
+        User.Order alone = Orders.unpaid(server, user);
+        List<User.Order> merged = Orders.submit(server, user, "200101:2001:101:3", "200701:2007:102:2");
+        User.Order other = merged.get(0).shopId.equals("102") ? merged.get(0) : merged.get(1);
+        User.Order sibling = merged.get(0) == other ? merged.get(1) : merged.get(0);
+        Orders.pay(server, user, other);
+        LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("jerry").putExtra("change", "yes"));
+        waitFor(() -> shown(all, "取消订单").size() == 2);
+        shown(rowPriced(all, "187.0"), "取消订单").get(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> User.Order.CANCELLED.equals(sibling.status));
+        assertEquals(User.Order.UNPAID, alone.status);
+        assertEquals(User.Order.PAID, other.status);
+    }
+}

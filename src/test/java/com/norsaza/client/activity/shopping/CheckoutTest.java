@@ -1,0 +1,203 @@
+package com.norsaza.client.activity.shopping;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsaza.client.AppTest;
+import com.norsaza.client.NorsaZaApplication;
+import com.norsaza.client.R;
+import com.norsaza.client.activity.cart.CartActivity;
+import com.norsaza.client.activity.person.order.OrderMainAactivity;
+import com.norsaza.client.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.CheckoutApi;
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: submitting an order from the cart, its coupons, paying and the pay result. */
+public class CheckoutTest extends AppTest {
+
+    /**
+     * A user with a default address, the freight coupon besides the new-member ones, and in the cart
+     * 4 dresses (59.00, shop 101) and 3 jeans (45.00, shop 102): goods 371.00, freight 2 x 10.00.
+     */
+    static User shopper(String phone) {
+        User user = login(phone);
+        User.Address a = new User.Address();
+        a.id = "a" + phone;
+        a.linkman = "王小明";
+        a.mobile = phone;
+        a.province = "330000";
+        a.provinceName = "浙江省";
+        a.city = "330100";
+        a.cityName = "杭州市";
+        a.county = "330106";
+        a.countyName = "西湖区";
+        a.detailAddress = "文三路1号";
+        a.isDefualt = 1;
+        user.addresses.add(a);
+        User.UserCoupon freight = new User.UserCoupon();
+        freight.couponId = "805";
+        user.coupons.add(freight);
+        put(user, "200101", "2001", 4);
+        put(user, "200601", "2006", 3);
+        return user;
+    }
+
+    static void put(User user, String goodsId, String productId, int quantity) {
+        User.CartLine line = new User.CartLine();
+        line.goodsId = goodsId;
+        line.productId = productId;
+        line.quantity = quantity;
+        line.selected = true;
+        user.cart.add(line);
+    }
+
+    /** Checks the cart out and opens the order page it starts, with its totals loaded. */
+    static ActivityController<CommitOrderActivity> checkout(String total) {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> cart.shopFlagment.getView() != null
+                && "371.00".equals(text(cart.shopFlagment.getView().findViewById(R.id.ll_sum_layout).findViewById(R.id.tv_all_money))));
+        cart.shopFlagment.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(cart).getNextStartedActivity();
+        ActivityController<CommitOrderActivity> controller = Robolectric.buildActivity(CommitOrderActivity.class, intent).setup();
+        CommitOrderActivity order = controller.get();
+        waitFor(() -> total.equals(text(order.tv_all_money)));
+        settle();
+        return controller;
+    }
+
+    static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void pay(User user, CommitOrderActivity order) {
+        order.findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> !user.orders.isEmpty() && user.orders.get(0).prepayId != null);
+    }
+
+    /** WeChat hands its pay result to the app's entry activity. */
+    static void payResult(int errCode) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        layout();
+    }
+
+    @Test
+    public void orderIsSubmittedPaidAndShownAsPaid() {
+        User user = shopper("13900006101");
+        // goods 371 + freight 20 - the largest coupon 30 - the freight coupon 6
+        CommitOrderActivity order = checkout("355.00").get();
+        assertEquals("收货人：王小明", text(order.tv_shr));
+        assertEquals("¥371.00", text(order.tv_price));
+        assertEquals("共2款(7件)", text(order.tv_transport));
+
+        pay(user, order);
+        assertEquals(2, user.orders.size());
+        User.Order first = user.orders.get(0);
+        assertEquals(User.Order.UNPAID, first.status);
+        assertTrue(user.cart.isEmpty());
+        double total = 0;
+        for (User.Order o : user.orders) {
+            total += o.payAmount;
+            assertEquals("802", o.couponCode);
+        }
+        assertEquals(355.0, total, 0.001);
+
+        // WeChat's notification reaches the server, its result the app
+        assertEquals(2, CheckoutApi.payNotify(user, first.prepayId));
+        payResult(0);
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(PaySucessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(order.isFinishing());
+        assertEquals(User.Order.PAID, user.orders.get(1).status);
+
+        PaySucessActivity done = Robolectric.buildActivity(PaySucessActivity.class, next).setup().get();
+        assertEquals("¥355.00", text(done.findViewById(R.id.tv_price)));
+        assertEquals("浙江省杭州市西湖区文三路1号", text(done.findViewById(R.id.tv_address)));
+        // a later payment made elsewhere does not show this summary again
+        assertEquals("", NorsaZaApplication.getInstance().getPrice());
+    }
+
+    @Test
+    public void totalAndSubmittedCouponFollowTheCouponsChosenInAnyOrder() {
+        User user = shopper("13900006102");
+        CommitOrderActivity order = checkout("355.00").get();
+
+        // the 10.00 coupon instead of the 30.00 one, then the freight coupon again
+        order.findViewById(R.id.ll_yhq).performClick();
+        pick(1);
+        assertEquals("375.00", text(order.tv_all_money));
+        order.findViewById(R.id.ll_yfq).performClick();
+        pick(0);
+        assertEquals("375.00", text(order.tv_all_money));
+
+        pay(user, order);
+        double total = 0;
+        for (User.Order o : user.orders) {
+            total += o.payAmount;
+            assertEquals("801", o.couponCode);
+        }
+        assertEquals(375.0, total, 0.001);
+        assertEquals("805", user.orders.get(1).couponList.get(0));
+    }
+
+    /** Taps row i of the coupon sheet just opened. */
+    static void pick(int i) {
+        layout();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = sheet.findViewById(R.id.lv_yhq);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        layout();
+    }
+
+    @Test
+    public void cancelledOrFailedPaymentLeavesTheOrderUnpaidAndOpensTheOrders() {
+        User user = shopper("13900006103");
+        ActivityController<CommitOrderActivity> first = checkout("355.00");
+        CommitOrderActivity order = first.get();
+        pay(user, order);
+
+        payResult(-2);
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderMainAactivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("orderStatus"));
+        assertEquals(User.Order.UNPAID, user.orders.get(0).status);
+        first.pause().stop().destroy();
+
+        put(user, "200101", "2001", 4);
+        put(user, "200601", "2006", 3);
+        // the coupons are used up: goods 371 + freight 20 - the 10.00 coupon
+        CommitOrderActivity again = checkout("381.00").get();
+        payResult(-1);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("支付失败", text(failed.findViewById(R.id.txt_content)));
+        failed.findViewById(R.id.btn_confirm).performClick();
+        next = shadowOf(again).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(OrderMainAactivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(User.Order.UNPAID, user.orders.get(0).status);
+    }
+}
