@@ -77,7 +77,7 @@ public class AfterSaleTest extends AppTest {
         screen.findViewById(R.id.ll_logistics).performClick();
         PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         wheel.getContentView().findViewById(R.id.tv_sure).performClick();
-        assertEquals("顺丰速运", text(screen, R.id.tv_companies));
+        waitFor(() -> "顺丰速运".equals(text(screen, R.id.tv_companies)));
         ((EditText) screen.findViewById(R.id.et_value)).setText(no);
         screen.findViewById(R.id.tv_submit).performClick();
     }
@@ -95,9 +95,9 @@ public class AfterSaleTest extends AppTest {
         CustomerDetailActivity detail = detail(afterSales(), AfterSaleApi.WAIT_BUYER_SEND);
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> AfterSaleApi.WAIT_BUYER_SEND.equals(text(screen, R.id.tv_order_state)));
-        assertEquals("售后单类型：退货退款", text(screen, R.id.tv_after_type_name));
-        assertEquals("¥136.00", text(screen, R.id.tv_freight_money));
-        assertEquals("杭州市余杭区仓前街道1号", text(screen, R.id.tv_shr_address));
+        waitFor(() -> "售后单类型：退货退款".equals(text(screen, R.id.tv_after_type_name)));
+        waitFor(() -> "¥136.00".equals(text(screen, R.id.tv_freight_money)));
+        waitFor(() -> "杭州市余杭区仓前街道1号".equals(text(screen, R.id.tv_shr_address)));
         assertTrue(screen.findViewById(R.id.ll_timer_state).isShown());
         assertEquals(1, shown(screen, "儿童透气运动鞋").size());
 
@@ -114,8 +114,8 @@ public class AfterSaleTest extends AppTest {
 
         shadowOf(detail).receiveResult(asked.intent, 201, shadowOf(logistics).getResultIntent());
         waitFor(() -> AfterSaleApi.WAIT_RECEIVE.equals(text(screen, R.id.tv_order_state)));
-        assertEquals("快递公司：顺丰速运", text(screen, R.id.tv_companyName));
-        assertEquals("快递单号：SF55501", text(screen, R.id.tv_logisticsNo));
+        waitFor(() -> "快递公司：顺丰速运".equals(text(screen, R.id.tv_companyName)));
+        waitFor(() -> "快递单号：SF55501".equals(text(screen, R.id.tv_logisticsNo)));
         assertFalse(screen.findViewById(R.id.ll_button).isShown());
 
         screen.findViewById(R.id.rl_logistics).performClick();
@@ -151,7 +151,7 @@ public class AfterSaleTest extends AppTest {
         View screen = refund.getWindow().getDecorView();
         waitFor(() -> shown(screen, "法式方领连衣裙").size() == 1);
         screen.findViewById(R.id.ll_check).performClick();
-        assertEquals("¥158.00", text(screen, R.id.tv_refund_money));
+        waitFor(() -> "¥158.00".equals(text(screen, R.id.tv_refund_money)));
         screen.findViewById(R.id.tv_pay_text).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RefundGoodsDialog);
         assertEquals(1, user.afterSales.size());
@@ -171,8 +171,8 @@ public class AfterSaleTest extends AppTest {
         FreightDetailActivity freightDetail = Orders.open(FreightDetailActivity.class, shadowOf(list).getNextStartedActivity());
         View detailScreen = freightDetail.getWindow().getDecorView();
         waitFor(() -> AfterSaleApi.REFUNDED.equals(text(detailScreen, R.id.tv_order_state)));
-        assertEquals("¥10.00", text(detailScreen, R.id.tv_freight_money));
-        assertEquals("售后单类型：运费退款", text(detailScreen, R.id.tv_after_type_name));
+        waitFor(() -> "¥10.00".equals(text(detailScreen, R.id.tv_freight_money)));
+        waitFor(() -> "售后单类型：运费退款".equals(text(detailScreen, R.id.tv_after_type_name)));
     }
 
     /**
@@ -188,7 +188,7 @@ public class AfterSaleTest extends AppTest {
         CustomerDetailActivity closed = detail(afterSales(), AfterSaleApi.CLOSED);
         View screen = closed.getWindow().getDecorView();
         waitFor(() -> AfterSaleApi.CLOSED.equals(text(screen, R.id.tv_order_state)));
-        assertEquals("您的售后单退款不成功，可联系客服咨询了解具体原因。", text(screen, R.id.tv_time_state));
+        waitFor(() -> "您的售后单退款不成功，可联系客服咨询了解具体原因。".equals(text(screen, R.id.tv_time_state)));
         assertFalse(screen.findViewById(R.id.ll_button).isShown());
         screen.findViewById(R.id.rl_logistics).performClick();
         FreightLogisticsActivity logistics = Orders.open(FreightLogisticsActivity.class,

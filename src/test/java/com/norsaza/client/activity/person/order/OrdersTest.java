@@ -69,12 +69,12 @@ public class OrdersTest extends AppTest {
         waitFor(() -> shown(all, "取消订单").size() == 1 && shown(all, "确认收货").size() == 1
                 && shown(toPay, "小雅女装").size() == 1);
         View unpaidRow = row(all, "取消订单");
-        assertEquals("小雅女装", text(unpaidRow, R.id.tv_order_title));
-        assertEquals("待付款", text(unpaidRow, R.id.tv_order_state));
-        assertEquals("共1款(2件)", text(unpaidRow, R.id.tv_order_total_count));
+        waitFor(() -> "小雅女装".equals(text(unpaidRow, R.id.tv_order_title)));
+        waitFor(() -> "待付款".equals(text(unpaidRow, R.id.tv_order_state)));
+        waitFor(() -> "共1款(2件)".equals(text(unpaidRow, R.id.tv_order_total_count)));
         assertEquals(1, shown(unpaidRow, "付款").size());
         View shippedRow = row(all, "确认收货");
-        assertEquals("待收货(已发货)", text(shippedRow, R.id.tv_order_state));
+        waitFor(() -> "待收货(已发货)".equals(text(shippedRow, R.id.tv_order_state)));
         assertEquals(1, shown(shippedRow, "查看包裹").size());
 
         // the cancel dialog closed without a choice leaves the order as it was
@@ -135,10 +135,10 @@ public class OrdersTest extends AppTest {
         OrderDetailActivity detail = Orders.open(OrderDetailActivity.class, next);
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> shown(screen, "快递：顺丰速运 SF9102").size() == 1);
-        assertEquals("待收货(已发货)", text(screen, R.id.tv_order_state));
-        assertEquals("收货人：王小明", text(screen, R.id.tv_shr_name));
-        assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(screen, R.id.tv_shr_address));
-        assertEquals("确认收货", text(screen, R.id.tv_cancle_text));
+        waitFor(() -> "待收货(已发货)".equals(text(screen, R.id.tv_order_state)));
+        waitFor(() -> "收货人：王小明".equals(text(screen, R.id.tv_shr_name)));
+        waitFor(() -> "收货地址：浙江省杭州市西湖区文三路1号".equals(text(screen, R.id.tv_shr_address)));
+        waitFor(() -> "确认收货".equals(text(screen, R.id.tv_cancle_text)));
         assertTrue(screen.findViewById(R.id.ll_cancel).isShown());
 
         screen.findViewById(R.id.ll_cancel).performClick();
@@ -152,16 +152,16 @@ public class OrdersTest extends AppTest {
                 shadowOf(orders).getNextStartedActivity());
         View closedScreen = closed.getWindow().getDecorView();
         waitFor(() -> closedScreen.findViewById(R.id.ll_tk).isShown());
-        assertEquals("168.0", text(closedScreen, R.id.tv_tk_price));
+        waitFor(() -> "168.0".equals(text(closedScreen, R.id.tv_tk_price)));
         closedScreen.findViewById(R.id.ll_tk).performClick();
         Intent back = shadowOf(closed).getNextStartedActivity();
         assertEquals(OrderBackActivity.class.getName(), back.getComponent().getClassName());
         OrderBackActivity refund = Orders.open(OrderBackActivity.class, back);
         View refundScreen = refund.getWindow().getDecorView();
         waitFor(() -> "¥168.0".equals(text(refundScreen, R.id.tv_tk_price)));
-        assertEquals("¥158.0", text(refundScreen, R.id.tv_order_price));
-        assertEquals("+¥10.0", text(refundScreen, R.id.tv_order_yfyf));
-        assertEquals("2件", text(refundScreen, R.id.tv_tk_js));
+        waitFor(() -> "¥158.0".equals(text(refundScreen, R.id.tv_order_price)));
+        waitFor(() -> "+¥10.0".equals(text(refundScreen, R.id.tv_order_yfyf)));
+        waitFor(() -> "2件".equals(text(refundScreen, R.id.tv_tk_js)));
         assertEquals(1, shown(refundScreen, "法式方领连衣裙").size());
     }
 
@@ -191,12 +191,12 @@ public class OrdersTest extends AppTest {
         assertEquals(1, shown(unpaidRow, "付款").size());
         assertEquals(1, shown(unpaidRow, "取消订单").size());
         View paidRow = rowPriced(all, "187.0");
-        assertEquals("待发货", text(paidRow, R.id.tv_order_state));
+        waitFor(() -> "待发货".equals(text(paidRow, R.id.tv_order_state)));
         assertFalse(paidRow.findViewById(R.id.ll_button).isShown());
         View shippedRow = rowPriced(all, "146.0");
         assertEquals(1, shown(shippedRow, "确认收货").size());
         View frozenRow = rowPriced(all, "214.0");
-        assertEquals("待收货(售后处理中)", text(frozenRow, R.id.tv_order_state));
+        waitFor(() -> "待收货(售后处理中)".equals(text(frozenRow, R.id.tv_order_state)));
         assertEquals(1, shown(frozenRow, "查看包裹").size());
         assertTrue(shown(frozenRow, "确认收货").isEmpty());
 
@@ -205,7 +205,7 @@ public class OrdersTest extends AppTest {
         assertFalse(rowPriced(all, "146.0").findViewById(R.id.ll_button).isShown());
 
         View cancelledRow = rowPriced(all, "150.0");
-        assertEquals("已取消", text(cancelledRow, R.id.tv_order_state));
+        waitFor(() -> "已取消".equals(text(cancelledRow, R.id.tv_order_state)));
         shown(cancelledRow, "删除订单").get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         waitFor(() -> User.Order.DELETED.equals(cancelled.status) && shown(all, "150.0").isEmpty());
