@@ -29,6 +29,7 @@ import com.norsaza.client.activity.person.personinfo.PersonAddressListActivity;
 import com.norsaza.client.activity.person.personinfo.PersonEditActivity;
 import com.norsaza.client.activity.person.personinfo.PersonInfoActivity;
 import com.norsaza.client.activity.person.personinfo.PersonInfoNewActivity;
+import com.norsaza.client.activity.person.personinfo.PersonSettingActivity;
 import com.norsaza.client.activity.person.personinfo.PersonNameEditActivity;
 import com.norsaza.client.activity.person.yhq.YhqAactivity;
 import com.norsaza.client.activity.wheel.widget.WheelView;
@@ -246,6 +247,8 @@ public class PersonCenterTest extends AppTest {
         ActivityController<PersonInfoNewActivity> infoScreen = followed(settings, settings.findViewById(R.id.ll_tel), PersonInfoNewActivity.class);
         PersonInfoNewActivity info = infoScreen.get();
         assertEquals(user.phone, ((TextView) info.findViewById(R.id.tv_tel)).getText().toString());
+        PersonSettingActivity account = follow(info, info.findViewById(R.id.ll_tel), PersonSettingActivity.class);
+        assertEquals(user.phone, ((TextView) account.findViewById(R.id.tv_tel)).getText().toString());
         PersonNameEditActivity edit = follow(info, info.findViewById(R.id.ll_name), PersonNameEditActivity.class);
         EditText name = (EditText) edit.findViewById(R.id.et_name);
         assertEquals(user.phone, name.getText().toString());

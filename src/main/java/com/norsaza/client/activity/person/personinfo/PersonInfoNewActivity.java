@@ -27,7 +27,8 @@ import java.util.Map;
 
 /**
  * 个人信息: avatar, phone and name from the "mData" extra, reloaded on every resume so a name
- * changed in PersonNameEditActivity shows on return. The name row opens that editor.
+ * changed in PersonNameEditActivity shows on return. The name row opens that editor, the phone
+ * row PersonSettingActivity (phone, name and e-mail).
  */
 public class PersonInfoNewActivity extends BaseUiActivity implements View.OnClickListener {
     @BindView(R.id.ll_image)
@@ -51,7 +52,7 @@ public class PersonInfoNewActivity extends BaseUiActivity implements View.OnClic
         setContentView(R.layout.activity_person_info_new);
         ButterKnife.bind(this);
         initToolBar("个人信息");
-        ListenerHelper.bindOnCLickListener(this, ll_name);
+        ListenerHelper.bindOnCLickListener(this, ll_tel, ll_name);
         mData = (UserDataByLoginTokenData) getIntent().getSerializableExtra("mData");
         showData();
     }
@@ -101,6 +102,11 @@ public class PersonInfoNewActivity extends BaseUiActivity implements View.OnClic
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.ll_tel:
+                Intent settings = new Intent(this, PersonSettingActivity.class);
+                settings.putExtra("mData", mData);
+                startActivity(settings);
+                break;
             case R.id.ll_name:
                 Intent intent = new Intent(this, PersonNameEditActivity.class);
                 intent.putExtra("mData", mData);
