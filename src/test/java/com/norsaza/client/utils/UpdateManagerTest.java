@@ -31,6 +31,7 @@ import backend.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,14 @@ public class UpdateManagerTest extends AppTest {
             assertFalse(dialog.isShowing());
 
             Application app = RuntimeEnvironment.getApplication();
-            Intent download = shadowOf(app).getNextStartedService();
-            assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+            // the analytics libraries may start their own services meanwhile
+            Intent download = null;
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (started.getComponent() != null && DownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                    download = started;
+                }
+            }
+            assertNotNull(download);
             assertEquals(version.downloadUrl, download.getStringExtra("downloadUrl"));
 
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
