@@ -2,6 +2,7 @@ package com.norsaza.client;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
@@ -9,6 +10,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.function.BooleanSupplier;
 
 import com.norsaza.client.config.URLConfig;
+import com.norsaza.client.utils.ButtonUtils;
 
 import backend.ShopServer;
 import backend.User;
@@ -38,6 +40,17 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Robolectric's clock (the app's System.currentTimeMillis) starts again with each test while
+     * the double-click guard keeps its last click: forget it, as a new start of the app would.
+     */
+    @Before
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */

@@ -238,7 +238,7 @@ public class OrdersTest extends AppTest {
         User.Order sibling = merged.get(0) == other ? merged.get(1) : merged.get(0);
         Orders.pay(server, user, other);
         LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("jerry").putExtra("change", "yes"));
-        waitFor(() -> shown(all, "取消订单").size() == 2);
+        waitFor(() -> !shown(all, "187.0").isEmpty() && shown(all, "取消订单").size() == 2);
         shown(rowPriced(all, "187.0"), "取消订单").get(0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
