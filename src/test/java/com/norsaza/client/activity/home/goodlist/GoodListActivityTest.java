@@ -141,4 +141,15 @@ public class GoodListActivityTest extends AppTest {
             Screens.remove(store, extra);
         }
     }
+
+    /** GoodListForAdActivity, the list's second copy that nothing starts, lists a promotion's goods when started directly. */
+    @Test
+    public void adCopyListsThePromotionGoods() {
+        Screens.openMain();
+        GoodListForAdActivity list = Screens.open(GoodListForAdActivity.class, new Intent().putExtra("appLinkTypeValue", "501"));
+        RecyclerView grid = (RecyclerView) list.findViewById(R.id.rv_gdlist);
+        waitFor(() -> count(grid) == 4);
+        assertEquals("春季上新", ((TextView) list.findViewById(R.id.center_title)).getText().toString());
+        assertEquals(Arrays.asList("碎花雪纺连衣裙", "法式方领连衣裙", "纯棉圆领T恤", "儿童休闲长裤"), names(grid));
+    }
 }
