@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class GoodLikeAdapter extends RecyclerView.Adapter<GoodLikeAdapter.ViewHolder> {
 
-    private List<GoodLikeData.DataBean.ListBean> mData;
+    private List<? extends GoodLikeData.DataBean.ListBean> mData;
     protected Context context;
     DoubleUtile util = new DoubleUtile();
     private OnItemClickListener onItemClickListener;
 
-    public GoodLikeAdapter(List<GoodLikeData.DataBean.ListBean> data, Context context) {
+    public GoodLikeAdapter(List<? extends GoodLikeData.DataBean.ListBean> data, Context context) {
         this.mData = data;
         this.context = context;
     }

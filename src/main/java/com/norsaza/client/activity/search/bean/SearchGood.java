@@ -1,5 +1,7 @@
 package com.norsaza.client.activity.search.bean;
 
+import com.norsaza.client.activity.home.bean.GoodLikeData;
+
 import java.util.List;
 
 /**
@@ -48,43 +50,7 @@ public class SearchGood {
         }
     }
 
-    public static class ListBean {
-
-        private String itemId;
-        private String itemName;
-        private String picUrl;
-        private double minPrice;
-
-        public String getItemId() {
-            return itemId;
-        }
-
-        public void setItemId(String itemId) {
-            this.itemId = itemId;
-        }
-
-        public String getItemName() {
-            return itemName;
-        }
-
-        public void setItemName(String itemName) {
-            this.itemName = itemName;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
-        public double getMinPrice() {
-            return minPrice;
-        }
-
-        public void setMinPrice(double minPrice) {
-            this.minPrice = minPrice;
-        }
+    /** A row: the same good as a similar-goods row. */
+    public static class ListBean extends GoodLikeData.DataBean.ListBean {
     }
 }
