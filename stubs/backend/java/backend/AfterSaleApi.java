@@ -183,7 +183,7 @@ public class AfterSaleApi {
                 "logistics", logistics));
     }
 
-    /** {id} → data: a freight refund {payAmount, refundAmount, refundStatusName, afterSalesTypeName, refundReason, afterSalesNo, orderNo, createTime}. */
+    /** {id} → data: a freight refund {payAmount (the freight paid), refundAmount, refundStatusName, afterSalesTypeName, refundReason, afterSalesNo, orderNo, createTime}. */
     Object getRefundFreightDetail(Call call, User user) {
         AfterSale sale = sale(user, call.str("id"), true);
         if (sale == null) {
@@ -192,7 +192,7 @@ public class AfterSaleApi {
         User.Order order = OrderApi.order(user, sale.orderId);
         return Reply.ok(Reply.obj(
                 "id", sale.id,
-                "payAmount", order == null ? 0.0 : order.payAmount,
+                "payAmount", order == null ? 0.0 : CheckoutApi.round(order.freightAmount - order.freightDiscountAmount),
                 "refundAmount", sale.amount,
                 "refundStatusName", sale.status,
                 "afterSalesTypeName", sale.typeName,

@@ -164,7 +164,9 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 					"共" + data.getStyleQuantity() + "款(" + data.getQuantity() + "件)");          //商品数量
 			vh.<TextView>getView(R.id.tv_order_total_price)
 					.setText("" + data.getPayAmount());		                                  //商品总价格
-			vh.getView(R.id.ll_pay);
+			vh.getView(R.id.ll_pay).setVisibility(View.VISIBLE);
+			vh.<TextView>getView(R.id.tv_order_state).setVisibility(View.VISIBLE);
+			vh.<ImageView>getView(R.id.iv_order_finish).setVisibility(View.GONE);
 				// Parts are joined with commas, and only non-zero counts appear. For example, 2
 				// sent and 1 out of stock gives "2件已发,1件缺货". An empty result hides the line.
 				String info="";

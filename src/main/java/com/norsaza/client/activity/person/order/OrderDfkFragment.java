@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Display;
@@ -85,7 +86,11 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
         IntentFilter intentwxFilter = new IntentFilter();
         intentwxFilter.addAction("com.orderpay");
         intentwxFilter.addAction("com.pay");
-        getContext().registerReceiver(wxPayRecever, intentwxFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(wxPayRecever, intentwxFilter);
+        }
         registerReceiver();
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -110,7 +111,11 @@ RelativeLayout rl_buttom;
         IntentFilter intentwxFilter = new IntentFilter();
         intentwxFilter.addAction("com.orderpay");
         intentwxFilter.addAction("com.pay");
-        getContext().registerReceiver(wxPayRecever, intentwxFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(wxPayRecever, intentwxFilter);
+        }
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dfkReceiver, new IntentFilter("dfk"));
     }
     // 其他页签改动订单后发"dfk"，重新加载待付款列表
@@ -676,7 +681,7 @@ RelativeLayout rl_buttom;
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }
-                            getCloseOrderData(listBean.getOrderId(), listBean.getParentId(), listBean.getOrderCode());
+                            getCloseOrderData(null, mData.getData().getList().get(0).getParentId(), null);
                         }
                     });
                     orderDeleteDialog.show();

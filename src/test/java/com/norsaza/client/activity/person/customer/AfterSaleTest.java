@@ -172,6 +172,7 @@ public class AfterSaleTest extends AppTest {
         View detailScreen = freightDetail.getWindow().getDecorView();
         waitFor(() -> AfterSaleApi.REFUNDED.equals(text(detailScreen, R.id.tv_order_state)));
         waitFor(() -> "¥10.00".equals(text(detailScreen, R.id.tv_freight_money)));
+        assertEquals("¥10.00", text(detailScreen, R.id.tv_detail_num));
         waitFor(() -> "售后单类型：运费退款".equals(text(detailScreen, R.id.tv_after_type_name)));
     }
 

@@ -32,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class OrdersTest extends AppTest {
 
+    static {
+        // a receiver registered on a context must say whether it is exported, as on Android 14 for SDK 34
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+    }
+
     @After
     public void closeScreens() {
         Orders.closeScreens();
@@ -136,6 +141,7 @@ public class OrdersTest extends AppTest {
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> shown(screen, "快递：顺丰速运 SF9102").size() == 1);
         waitFor(() -> "待收货(已发货)".equals(text(screen, R.id.tv_order_state)));
+        assertTrue(screen.findViewById(R.id.tv_order_state).isShown());
         waitFor(() -> "收货人：王小明".equals(text(screen, R.id.tv_shr_name)));
         waitFor(() -> "收货地址：浙江省杭州市西湖区文三路1号".equals(text(screen, R.id.tv_shr_address)));
         waitFor(() -> "确认收货".equals(text(screen, R.id.tv_cancle_text)));
@@ -209,6 +215,7 @@ public class OrdersTest extends AppTest {
         shown(cancelledRow, "删除订单").get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         waitFor(() -> User.Order.DELETED.equals(cancelled.status) && shown(all, "150.0").isEmpty());
+        assertTrue(rowPriced(all, "187.0").findViewById(R.id.tv_order_state).isShown());
     }
 
     /**
@@ -239,11 +246,39 @@ public class OrdersTest extends AppTest {
         Orders.pay(server, user, other);
         LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("jerry").putExtra("change", "yes"));
         waitFor(() -> !shown(all, "187.0").isEmpty() && shown(all, "取消订单").size() == 2);
+        assertEquals(1, shown(rowPriced(all, "187.0"), "付款").size());
         shown(rowPriced(all, "187.0"), "取消订单").get(0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         waitFor(() -> User.Order.CANCELLED.equals(sibling.status));
         assertEquals(User.Order.UNPAID, alone.status);
         assertEquals(User.Order.PAID, other.status);
+    }
+
+    /**
+     * Rule: a checkout made while the orders are open shows on their reload without the empty page,
+     * and the to-pay tab's merged sheet cancels the order of every shop in it.
+     */
+    @Test
+    public void emptyTabFillsAndToPaySheetCancelsEveryShop() {
+        User user = login("13900009105");
+        OrderMainAactivity orders = orders("0");
+        View all = tab(orders, 0);
+        View toPay = tab(orders, 1);
+        waitFor(() -> all.findViewById(R.id.rl_empty).isShown());
+        List<User.Order> both = Orders.submit(server, user, "200201:2002:101:2", "200501:2005:102:4");
+        LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("jerry").putExtra("change", "yes"));
+        LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("dfk").putExtra("change", "yes"));
+        waitFor(() -> shown(all, "取消订单").size() == 2 && shown(toPay, "取消订单").size() == 2);
+        assertFalse(all.findViewById(R.id.rl_empty).isShown());
+
+        shown(toPay, "取消订单").get(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle_text) != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "童趣童装").size() == 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle_text).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> User.Order.CANCELLED.equals(both.get(0).status) && User.Order.CANCELLED.equals(both.get(1).status));
     }
 }
