@@ -41,6 +41,7 @@ import sylavo.http.Result;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,8 +86,8 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
     private Map<String, String[]> mCitisDatasMap = new HashMap<>();
     private Map<String, String[]> mAreaDatasMap = new HashMap<>();
     /**
-     * Display name to ID. Keys are names alone, so a name that appears twice keeps the ID parsed
-     * last.
+     * Display name to ID. An area's key is its city's name followed by its own, since one area
+     * name appears in several cities.
      */
     private Map<String, String> mProvinceName_Id = new HashMap<>();
     private Map<String, String> mCityName_Id = new HashMap<>();
@@ -451,9 +452,11 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                 }
             }
         } else {
-            // Any other city change starts at the city's first area.
-            mMArea.setCurrentItem(0);
-            mCurrentAreaName = areas[0];
+            // An area name already set is kept while this city holds it. Otherwise the city's
+            // first area.
+            int i = Math.max(Arrays.asList(areas).indexOf(mCurrentAreaName), 0);
+            mMArea.setCurrentItem(i);
+            mCurrentAreaName = areas[i];
         }
 
 
@@ -576,7 +579,7 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
 
                         String areaName = jsona.getJSONObject(k).getString("areaName");
                         String areaId = jsona.getJSONObject(k).getString("areaCode");
-                        mAreaName_Id.put(areaName, areaId);
+                        mAreaName_Id.put(cityName + areaName, areaId);
                         areaData[k] = areaName;
                     }
                     // Areas are keyed by city name alone, so a city name repeated in another
@@ -615,7 +618,7 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
         mobject = new Object();
         cityId = mCityName_Id.get(mCurrentCityName);
         mobject = new Object();
-        areaId = mAreaName_Id.get(mCurrentAreaName);
+        areaId = mAreaName_Id.get(mCurrentCityName + mCurrentAreaName);
     }
 
 

@@ -88,7 +88,7 @@ public class WheelView extends View {
                 more = false;
             }
             if (more) {
-                post(this);
+                postOnAnimation(this);
             } else if (isJustifying) {
                 finishScrolling();
             } else {
