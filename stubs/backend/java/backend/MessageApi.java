@@ -57,7 +57,7 @@ public class MessageApi {
         for (Object o : (List<?>) page.get("list")) {
             User.Message m = (User.Message) o;
             m.read = true;
-            rows.add(Reply.obj("id", m.id, "title", m.title, "content", m.content, "createTime", m.time));
+            rows.add(Reply.obj("id", m.id, "title", m.title, "content", m.content, "createTime", m.time, "jumpInfo", m.jumpInfo));
         }
         page.put("list", rows);
         return Reply.ok(page);

@@ -238,6 +238,7 @@ public class Store {
         public String type;
         public String title;
         public String content;
+        public User.JumpInfo jumpInfo;
     }
 
     public List<Category> categories = new ArrayList<>();

@@ -133,6 +133,17 @@ public class User {
         public String content;
         public long time;
         public boolean read;
+        /** Where a promotion leads; null for the other types. */
+        public JumpInfo jumpInfo;
+    }
+
+    /** jumpType 2 opens the H5 page h5Value; otherwise jumpTarget 1 home, 2 an activity's goods (activityId), 3 a good (productId). */
+    public static class JumpInfo {
+        public int jumpType;
+        public int jumpTarget;
+        public String h5Value;
+        public String activityId;
+        public String productId;
     }
 
     public final String userId;

@@ -98,7 +98,7 @@ public class Users {
             user.coupons.add(held);
         }
         for (Store.WelcomeMessage welcome : store.welcomeMessages) {
-            addMessage(user, welcome.type, welcome.title, welcome.content);
+            addMessage(user, welcome.type, welcome.title, welcome.content).jumpInfo = welcome.jumpInfo;
         }
         byPhone.put(phone, user);
         return user;

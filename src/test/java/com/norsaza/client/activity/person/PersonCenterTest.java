@@ -3,9 +3,11 @@ package com.norsaza.client.activity.person;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.norsaza.client.AppTest;
 import com.norsaza.client.NorsaZaApplication;
 import com.norsaza.client.R;
+import com.norsaza.client.activity.home.goodlist.GoodListActivity;
 import com.norsaza.client.activity.login.LoginActivity;
 import com.norsaza.client.activity.main.MainActivity;
 import com.norsaza.client.activity.person.collection.CollectionListActivity;
@@ -164,6 +167,24 @@ public class PersonCenterTest extends AppTest {
     private static View openPicker(PersonAddressInfoActivity screen) {
         screen.findViewById(R.id.ll_address).performClick();
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Drags the wheel a few pixels at a time, as a slow finger would, until the row at target is in the middle. */
+    private static void drag(WheelView wheel, int target) {
+        long t = SystemClock.uptimeMillis();
+        float y = 500;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        float step = wheel.getCurrentItem() < target ? -10 : 10;
+        for (int i = 0; i < 1000 && wheel.getCurrentItem() != target; i++) {
+            t += 1000;
+            y += step;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        t += 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y, 0));
+        // the wheel settles on the row, frame by frame
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(target, wheel.getCurrentItem());
     }
 
     /** Position of a name in the wheel data (assets/city.json): province, then city, then area. */
@@ -323,11 +344,11 @@ public class PersonCenterTest extends AppTest {
         WheelView province = (WheelView) picker.findViewById(R.id.wv_address_province);
         WheelView city = (WheelView) picker.findViewById(R.id.wv_address_city);
         WheelView area = (WheelView) picker.findViewById(R.id.wv_address_area);
-        province.setCurrentItem(index("浙江省"));
-        city.setCurrentItem(index("浙江省", "宁波市"));
-        area.setCurrentItem(index("浙江省", "宁波市", "鄞州区"));
+        drag(province, index("浙江省"));
+        drag(city, index("浙江省", "宁波市"));
+        drag(area, index("浙江省", "宁波市", "江北区"));
         picker.findViewById(R.id.btn_myinfo_sure).performClick();
-        assertEquals("浙江省宁波市鄞州区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("浙江省宁波市江北区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
 
         // the name is still empty: refused before anything is sent
         tap(form, R.id.ll_goto);
@@ -345,8 +366,8 @@ public class PersonCenterTest extends AppTest {
         assertEquals("330000", saved.province);
         assertEquals("宁波市", saved.cityName);
         assertEquals("330200", saved.city);
-        assertEquals("鄞州区", saved.countyName);
-        assertEquals("330212", saved.county);
+        assertEquals("江北区", saved.countyName);
+        assertEquals("330205", saved.county);
         assertEquals(1, saved.isDefualt);
 
         user.addresses.add(address("9001", "张三", 2));
@@ -355,8 +376,15 @@ public class PersonCenterTest extends AppTest {
         waitFor(() -> rows.getAdapter().getCount() == 2);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("李四", ((TextView) first.findViewById(R.id.tv_address_linkman)).getText().toString());
-        assertEquals("浙江省宁波市鄞州区中山东路8号", ((TextView) first.findViewById(R.id.tv_address_detail)).getText().toString());
+        assertEquals("浙江省宁波市江北区中山东路8号", ((TextView) first.findViewById(R.id.tv_address_detail)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_address_default).getVisibility());
+
+        // confirming its wheels unchanged in the edit form keeps its area
+        PersonAddressInfoActivity firstForm = follow(list, first.findViewById(R.id.ll_address_edit), PersonAddressInfoActivity.class);
+        openPicker(firstForm).findViewById(R.id.btn_myinfo_sure).performClick();
+        firstForm.findViewById(R.id.ll_goto).performClick();
+        waitFor(firstForm::isFinishing);
+        assertEquals("330205", user.addresses.get(0).county);
 
         // picking one for an order returns it
         Intent pick = new Intent(main, PersonAddressListActivity.class).putExtra("fromType", 2)
@@ -602,5 +630,13 @@ public class PersonCenterTest extends AppTest {
         waitFor(() -> infoNum.getVisibility() == View.GONE);
         assertEquals(View.GONE, news.findViewById(R.id.tv_property_num).getVisibility());
         assertEquals(View.VISIBLE, news.findViewById(R.id.tv_promotion_num).getVisibility());
+
+        // the welcome promotion opens its activity's goods
+        MessageListActivity promotions = follow(news, news.findViewById(R.id.ll_news_promotion), MessageListActivity.class);
+        waitFor(() -> list(promotions).getAdapter().getItemCount() == 1);
+        row(list(promotions), 0).performClick();
+        Intent page = shadowOf(promotions).getNextStartedActivity();
+        assertEquals(GoodListActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("501", page.getStringExtra("appLinkTypeValue"));
     }
 }
