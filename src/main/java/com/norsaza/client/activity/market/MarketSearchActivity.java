@@ -578,6 +578,8 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                 fragmentOrder = (MarketSearchFragment) mFragments.get(0);
                 id = mListBannerData.getData()
                         .getMarketList().get(0).getId();
+                appLinkTypeValue = mListBannerData.getData()
+                        .getMarketList().get(0).getAppLinkTypeValue();
                 fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 if (mListBannerData != null && mListBannerData.getData() != null && mListBannerData.getData().getMarketList() != null) {
                     fragmentOrder.getPicUrl(mListBannerData.getData()
@@ -717,6 +719,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                 goodCategoryDrawLayoutAdapter.notifyDataSetChanged();
             }
         }
+        brand_gvChiose = "";
         radioGroup_gender.clearCheck();
         minPrice_et.setText("");
         maxPrice_et.setText("");
@@ -756,6 +759,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                         goodCategoryDrawLayoutAdapter.notifyDataSetChanged();
                     }
                 }
+                brand_gvChiose = "";
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");

@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.norsaza.client.AppTest;
 import com.norsaza.client.R;
@@ -85,5 +86,23 @@ public class MarketSearchActivityTest extends AppTest {
         settle();
         assertEquals(4, count(hot));
         assertEquals(View.GONE, markets.findViewById(R.id.ll_viewpage).getVisibility());
+
+        // 重置 drops the category too: a price range then lists this market's goods in it
+        markets.findViewById(R.id.tv_reset).performClick();
+        ((EditText) markets.findViewById(R.id.minPrice_et)).setText("1");
+        ((EditText) markets.findViewById(R.id.maxPrice_et)).setText("1000");
+        markets.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> markets.findViewById(R.id.ll_viewpage).getVisibility() == View.VISIBLE && count(goods(markets, 0)) == 4);
+    }
+
+    /** Job 9 from the home page's 全部市场: the first market's tab lists that market's goods only. */
+    @Test
+    public void allMarketsOpensOnTheFirstMarket() {
+        MainActivity main = Screens.openMain();
+        Screens.find(Screens.home(main).getView(), R.id.ll_all_sc).get(0).performClick();
+        MarketSearchActivity markets = Screens.open(MarketSearchActivity.class, Screens.started(main, MarketSearchActivity.class));
+        waitFor(() -> markets.mFragments != null && goods(markets, 0) != null && count(goods(markets, 0)) > 0);
+        settle();
+        assertEquals(Arrays.asList("碎花雪纺连衣裙", "法式方领连衣裙", "纯棉圆领T恤", "宽松印花T恤"), names(goods(markets, 0)));
     }
 }
