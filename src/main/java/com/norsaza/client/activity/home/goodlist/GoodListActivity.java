@@ -505,6 +505,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
 
                 if (goodListSearchItemData.getData().getList().size() > 0) {
                     ll_no_list.setVisibility(View.GONE);
+                    rv_gdlist.setVisibility(View.VISIBLE);
                     ll_slide_view.setVisibility(View.VISIBLE);
                     rl_info.setVisibility(View.VISIBLE);
                     mPullToRefreshView.closeHeaderOrFooter();
@@ -862,6 +863,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                         goodListDrawLayoutAdapter.notifyDataSetChanged();
                     }
                 }
+                categoryId = "";
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
@@ -921,6 +923,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                         goodListDrawLayoutAdapter.notifyDataSetChanged();
                     }
                 }
+                categoryId = "";
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
@@ -1039,10 +1042,11 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                         goodListDrawLayoutAdapter.notifyDataSetChanged();
                     }
                 }
+                categoryId = "";
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
-                // Reset clears only the drawer's on-screen choices and sends no request.
+                // Reset clears the drawer's choices, its category with them, and sends no request.
                 break;
             case R.id.tv_sub:
                 isNoLoadMore = true;

@@ -101,6 +101,16 @@ public class GoodListActivityTest extends AppTest {
         GoodListSearchItemData.DataBean.ListBean similar = (GoodListSearchItemData.DataBean.ListBean)
                 Screens.started(list, GoodLikeActivity.class).getSerializableExtra("goodListSearchItemData");
         assertEquals("2001", similar.getProductId());
+
+        // 价格 and 重置 drop the chip's category along with the chip
+        list.findViewById(R.id.tv_pifajia).performClick();
+        waitFor(() -> count(grid) == 4);
+        row(chips, 0).findViewById(R.id.category_take_tv).performClick();
+        list.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> count(grid) == 2);
+        list.findViewById(R.id.tv_reset).performClick();
+        list.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> count(grid) == 4);
     }
 
     /** Rules: the price sort holds for every page loaded; a price range chosen after paging starts again from page 1. */
@@ -136,6 +146,15 @@ public class GoodListActivityTest extends AppTest {
             for (double price : prices(grid)) {
                 assertTrue(price >= 20 && price <= 30);
             }
+
+            // a range with no goods hides the grid; the next sort's goods show it again
+            ((EditText) list.findViewById(R.id.minPrice_et)).setText("500");
+            ((EditText) list.findViewById(R.id.maxPrice_et)).setText("600");
+            list.findViewById(R.id.tv_sub).performClick();
+            waitFor(() -> list.findViewById(R.id.ll_no_list).getVisibility() == View.VISIBLE);
+            list.findViewById(R.id.tv_pifajia).performClick();
+            waitFor(() -> count(grid) == 20);
+            assertEquals(View.VISIBLE, grid.getVisibility());
         } finally {
             promotion.removeAll(Arrays.asList(extra.stream().map(g -> g.productId).toArray()));
             Screens.remove(store, extra);
