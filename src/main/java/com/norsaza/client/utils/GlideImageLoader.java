@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.norsaza.client.R;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -13,6 +14,6 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(path).into(imageView);
+        Glide.with(context).load(path).placeholder(R.drawable.default_product).error(R.drawable.default_product).into(imageView);
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.util.List;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTest {
@@ -176,6 +178,8 @@ public class HomeFragmentTest extends AppTest {
                     shown = pager.getChildAt(i);
                 }
             }
+            // a picture that can't be fetched shows the placeholder, not a blank area
+            assertNotNull(((ImageView) shown).getDrawable());
             shown.performClick();
             Intent web = nextStarted();
             assertEquals(CommonWebViewActivityForMain.class.getName(), web.getComponent().getClassName());
