@@ -1,21 +1,28 @@
 // Stand-in for the shop's backend server (the real one can't be had), written from the app's requests.
 package backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The home page: advertising slots, activity groups and the app's version. */
+/** The home page: advertising slots, activity groups, the app's version and its update file. */
 public class HomeApi {
 
     private final Store store;
+    private ShopServer server;
 
     public HomeApi(Store store) {
         this.store = store;
     }
 
     public void addRoutes(ShopServer server) {
+        this.server = server;
         server.route("mainListBanner", this::mainListBanner);
         server.route("mainListActivity", this::mainListActivity);
         server.route("APPUpdateUrl", this::appUpdate);
@@ -75,9 +82,38 @@ public class HomeApi {
                 "itemList", items);
     }
 
-    /** {appType} → data: the latest version published for that app type. */
+    /** {appType} → data: the latest version published for that app type; its download address is on this server. */
     Object appUpdate(Call call) {
         Store.AppVersion version = store.appVersion(call.has("appType") ? call.str("appType") : "2");
-        return Reply.ok(version);
+        if (version == null) {
+            return Reply.ok(null);
+        }
+        return Reply.ok(Reply.obj(
+                "appType", version.appType,
+                "appVersion", version.appVersion,
+                "updateType", version.updateType,
+                "updateContext", version.updateContext,
+                "downloadUrl", server.getUrl() + version.downloadUrl));
+    }
+
+    /** GET a version's downloadUrl → a small placeholder file standing in for that version's package; 404 for any other path. */
+    void updateFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = null;
+        for (Store.AppVersion version : store.appVersions) {
+            if (path.equals(version.downloadUrl)) {
+                body = ("norsaza " + version.appVersion + " (placeholder package)").getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 }

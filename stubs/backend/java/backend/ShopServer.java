@@ -39,7 +39,8 @@ public class ShopServer {
     public ShopServer(int port) throws IOException {
         store = Store.load();
         users = new Users(store);
-        new HomeApi(store).addRoutes(this);
+        HomeApi home = new HomeApi(store);
+        home.addRoutes(this);
         new CatalogApi(store).addRoutes(this);
         new UserApi(store, users).addRoutes(this);
         new MessageApi(users).addRoutes(this);
@@ -52,6 +53,7 @@ public class ShopServer {
         new ProfileApi(store).addRoutes(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
+        server.createContext("/app/", home::updateFile);
     }
 
     public ShopServer() throws IOException {

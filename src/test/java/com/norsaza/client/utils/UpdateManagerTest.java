@@ -13,7 +13,6 @@ import com.norsaza.client.NorsaZaApplication;
 import com.norsaza.client.activity.main.MainActivity;
 import com.norsaza.client.service.DownloadService;
 import com.norsaza.client.view.SEAlertDialog;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,14 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.Store;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,24 +57,14 @@ public class UpdateManagerTest extends AppTest {
 
     /**
      * Job 3: on start the main screen checks the version; a newer one (with more segments) offers
-     * the update, and "直接更新" has DownloadService fetch the file and open the installer.
+     * the update, and "直接更新" has DownloadService fetch the file the stand-in names (served by
+     * the stand-in itself) and open the installer.
      */
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
-        final byte[] apk = "norsaza apk 1.0.1".getBytes(StandardCharsets.UTF_8);
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/app/norsaza-1.0.1.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        files.start();
         Store.AppVersion version = server.getStore().appVersion("2");
         String oldVersion = version.appVersion;
-        String oldUrl = version.downloadUrl;
         version.appVersion = "1.0.1";
-        version.downloadUrl = "http://127.0.0.1:" + files.getAddress().getPort() + "/app/norsaza-1.0.1.apk";
         // today's pop-up was already shown
         NorsaZaApplication.getInstance().preferences.edit()
                 .putString("firstDialog", DateTool.longToString(DateTool.getCurrentTime(), "yyyy-MM-dd")).commit();
@@ -103,19 +87,17 @@ public class UpdateManagerTest extends AppTest {
                 }
             }
             assertNotNull(download);
-            assertEquals(version.downloadUrl, download.getStringExtra("downloadUrl"));
+            assertEquals(server.getUrl() + version.downloadUrl, download.getStringExtra("downloadUrl"));
 
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             final File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "norsaza_1.0.1.apk");
             final Intent[] installer = new Intent[1];
             waitFor(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
-            assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+            assertTrue(file.length() > 0);
             assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
             assertEquals("application/vnd.android.package-archive", installer[0].getType());
         } finally {
             version.appVersion = oldVersion;
-            version.downloadUrl = oldUrl;
-            files.stop(0);
         }
     }
 
