@@ -1310,6 +1310,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                         String info_txt = mData.getData().getProductDetail();
                         // Each image is appended as a full-width view with 60px side and 40px
                         // bottom margins. One LayoutParams instance is shared by all of them.
+                        ll_scrollView_top.removeAllViews();
                         if (mData.getData().getGroupImages().size() < 5) {//<5
                             if (mData.getData().getGroupImages() != null && mData.getData().getGroupImages().size() > 0) {
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1371,6 +1372,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             // Thumbnails arrive asynchronously, so thumbBmpList fills in
                             // load-completion order, not image order. checkImgs is filled in image
                             // order right away.
+                            checkImgs.clear();
                             for (int i = 0; i < mData.getData().getGroupImages().size(); i++) {
                                 checkImgs.add(mData.getData().getGroupImages().get(i));
                                 Glide.with(GoodDetailActivity.this)
@@ -1702,19 +1704,16 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
     }
 
     /**
-     * A cart-add failure gets its own toast, a coupon-claim failure un-marks the tapped coupon, and
-     * all other ids go to the base handler.
+     * A cart-add failure gets its own toast, a coupon-claim failure lets the coupon adapter reset
+     * its UI, and all other ids go to the base handler.
      */
     @Override
     public void onFail(int requestId, Result result) {
         if (requestId == 9) {
             toast("加入进货车失败");
         } else if (requestId == 8) {
-            // 领取失败: 只把点过的那张券恢复为可领取
-            super.onFail(requestId, result);
             if (goodDetailListYHQAdapter != null) {
-                mListCouponByItemData.getData().getList().get(CouponPosition).setCheck(false);
-                goodDetailListYHQAdapter.notifyDataSetChanged();
+                goodDetailListYHQAdapter.setUi();
             }
         } else {
             super.onFail(requestId, result);
@@ -1995,6 +1994,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             // Both branches below read the field that matches the group flag,
                             // mPtGoodDetailGridData or mGoodDetailGridData. Each popup is built
                             // from whatever that field holds when this line runs.
+                            loadGoodDetailData(productId);
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
                                 // A response code of "10007" sends the user to login with
                                 // setToDetailForNew(true) instead of opening the popup.
@@ -2055,6 +2055,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                         }
                     } catch (Exception e) {
 
+                        loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
                             if (mPtGoodDetailGridData.getCode().equals("10007")) {
                                 Intent intent = new Intent(this, LoginActivity.class);
@@ -2358,6 +2359,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                                     tv_jhc_go.setText("加入进货车");
                                 }
                             }
+                            loadGoodDetailData(productId);
                             // The early returns after starting login keep the popup below from
                             // also opening over the login screen.
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
@@ -2414,6 +2416,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                     } catch (Exception e) {
 
+                        loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
                             if (mPtGoodDetailGridData.getCode().equals("10007")) {
                                 Intent intent = new Intent(this, LoginActivity.class);
@@ -2501,6 +2504,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                                     tv_jhc_go.setText("加入进货车");
                                 }
                             }
+                            loadGoodDetailData(productId);
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
                                 if (mPtGoodDetailGridData.getCode().equals("10007")) {
                                     Intent intent = new Intent(this, LoginActivity.class);
@@ -2557,6 +2561,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                     } catch (Exception e) {
 
+                        loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
                             if (mPtGoodDetailGridData.getCode().equals("10007")) {
                                 Intent intent = new Intent(this, LoginActivity.class);
@@ -3663,6 +3668,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
         mSeconds = second;
         this.enTime = enTime;
         isStart = true;
+        handlerTime.removeMessages(START_TIME);
         handlerTime.sendEmptyMessage(1);
     }
 

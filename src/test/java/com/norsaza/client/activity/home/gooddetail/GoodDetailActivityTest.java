@@ -229,6 +229,7 @@ public class GoodDetailActivityTest extends AppTest {
             }
         }, new IntentFilter("jhccount"));
 
+        Object shown = a.viewpager.getAdapter();
         click(a, R.id.ll_jhc);
         View popup = popup();
         assertEquals("3件起批", text(popup, R.id.tv_tj));
@@ -247,7 +248,8 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals(2, quantity(user, "200102"));
         assertEquals("yes", counts.get(0).getStringExtra("jhccountchange"));
         waitFor(() -> a.qb1.getBadgeNumber() == 1);
-        // the tap did not load the detail again, so its images are not doubled
+        // the tap loaded the detail again, and its images are not doubled
+        waitFor(() -> a.viewpager.getAdapter() != shown);
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_scrollView_top)).getChildCount());
     }
 
