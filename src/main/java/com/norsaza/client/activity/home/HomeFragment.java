@@ -1930,18 +1930,6 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                         Intent intent2 = new Intent(getActivity(), GoodDetailActivity.class);
                         intent2.putExtra("productId", mListBannerData.getData().getHomepageInexpensive().get(3).getAppLinkTypeValue());
                         startActivity(intent2);
-                    } else if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 2) {
-                        Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
-                        intent2.putExtra("url", mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
-                        intent2.putExtra("title", "");
-                        intent2.putExtra("id", "");
-                        startActivity(intent2);
-                    } else if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 1) {
-                        Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
-                        intent2.putExtra("url", "https://m.mall.example/#" + mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
-                        intent2.putExtra("title", "");
-                        intent2.putExtra("id", "");
-                        startActivity(intent2);
                     }
                 } else {
                     if (mListBannerData.getData() != null && mListBannerData.getData().getHomepageInexpensive() != null) {

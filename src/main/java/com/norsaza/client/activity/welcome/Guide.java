@@ -122,7 +122,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // The transition is set right after startActivity so it applies to this launch.
                 overridePendingTransition(R.anim.push_left_in,
@@ -139,7 +139,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
@@ -155,7 +155,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
@@ -170,7 +170,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);

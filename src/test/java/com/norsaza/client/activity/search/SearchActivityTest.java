@@ -17,6 +17,8 @@ import com.norsaza.client.activity.main.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -79,9 +81,17 @@ public class SearchActivityTest extends AppTest {
 
         Intent typed = search(search, "T恤");
         assertEquals("T恤", typed.getStringExtra("productName"));
-        GoodCategoryListForMarketActivity results = Screens.open(GoodCategoryListForMarketActivity.class, typed);
+        ActivityController<GoodCategoryListForMarketActivity> shown = Robolectric.buildActivity(GoodCategoryListForMarketActivity.class, typed).setup();
+        GoodCategoryListForMarketActivity results = shown.get();
         waitFor(() -> count(grid(results)) == 2);
         assertEquals(Arrays.asList("纯棉圆领T恤", "宽松印花T恤"), names(grid(results)));
+        // sorted by price, the list keeps that order when the screen is shown again
+        results.findViewById(R.id.tv_pifajia).performClick();
+        waitFor(() -> names(grid(results)).equals(Arrays.asList("宽松印花T恤", "纯棉圆领T恤")));
+        Object before = grid(results).getLayoutManager();
+        shown.pause().resume();
+        waitFor(() -> grid(results).getLayoutManager() != before);
+        assertEquals(Arrays.asList("宽松印花T恤", "纯棉圆领T恤"), names(grid(results)));
         assertEquals(Arrays.asList("T恤"), labels(search, R.id.search_flow_layout));
 
         ((ViewGroup) search.findViewById(R.id.search_hot_layout)).getChildAt(2).performClick();

@@ -1220,4 +1220,11 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
     private boolean isNoLoadMore = true;
     private boolean isLongClick = false;
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This runs on every return to the screen, including right after onCreate. It asks for the
+        // current page with the price range and sort the labels show.
+        loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
+    }
 }

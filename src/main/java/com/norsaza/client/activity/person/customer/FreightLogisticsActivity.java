@@ -166,9 +166,10 @@ public class FreightLogisticsActivity extends BaseUiActivity {
                         intent.putExtra("logisticsCompanyNo",logisticsCompanyNo);
                         intent.putExtra("logisticsNo",et_value.getText().toString());
                         intent.putExtra("companyName",companyName);
-                        // The result is set before the upload; the screen closes once the server
-                        // has saved it (request 33).
+                        // The result is set and finish() is called before the upload is posted, so
+                        // the caller receives the data whatever the server later answers.
                         setResult(REQUEST_COMPSSNIES,intent);
+                        finish();
                         addRetundOrderLogistics(getIntent().getStringExtra("orderId"),
                                 et_value.getText().toString(), logisticsCompanyNo,companyName);
                     }

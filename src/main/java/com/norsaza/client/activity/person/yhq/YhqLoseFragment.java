@@ -61,8 +61,8 @@ public class YhqLoseFragment extends BaseListFragment<YhqData> {
         }
 
         // Badge per status. A status not matched here sets no background at all.
-        if (data.getStatus() == 0) {
-            ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_invalid);
+        if (data.getStatus() == 3) {
+            ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_yishiyong);
         } else if (data.getStatus() == 5) {//过期
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_guoqu);
         } else if (data.getStatus() == 6) {//无效

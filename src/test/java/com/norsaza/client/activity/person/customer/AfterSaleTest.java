@@ -84,8 +84,8 @@ public class AfterSaleTest extends AppTest {
 
     /**
      * Job 27: from the me tab the return case is listed; its detail asks for the goods back within 24
-     * hours; the tracking number entered is saved before the screen closes, the case then waits for
-     * the goods, and its parcel can be tracked.
+     * hours; the tracking number entered goes back to it as the screen closes and is saved, the case
+     * then waits for the goods, and its parcel can be tracked.
      */
     @Test
     public void returnCaseIsFollowedAndGoodsAreSentBack() {
@@ -106,9 +106,8 @@ public class AfterSaleTest extends AppTest {
         assertEquals(201, asked.requestCode);
         FreightLogisticsActivity logistics = Orders.open(FreightLogisticsActivity.class, asked.intent);
         fillIn(logistics, "SF55501");
-        assertFalse(logistics.isFinishing());
-        waitFor(() -> logistics.isFinishing());
-        assertEquals(AfterSaleApi.WAIT_RECEIVE, sale.status);
+        assertTrue(logistics.isFinishing());
+        waitFor(() -> AfterSaleApi.WAIT_RECEIVE.equals(sale.status));
         assertEquals("SF55501", sale.logisticsNo);
         assertEquals(201, shadowOf(logistics).getResultCode());
 
@@ -195,7 +194,6 @@ public class AfterSaleTest extends AppTest {
                 shadowOf(closed).getNextStartedActivityForResult().intent);
         fillIn(logistics, "SF55502");
         settle();
-        assertFalse(logistics.isFinishing());
         assertNull(late.logisticsNo);
 
         AfterSaleApi.AfterSale open = returnCase(user, "SF9204");
