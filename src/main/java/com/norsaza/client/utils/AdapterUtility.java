@@ -1,28 +1,7 @@
 package com.norsaza.client.utils;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
 /**
- * ListView 嵌套在 ScrollView / 另一个 ListView 中时，按子项实际高度设置 ListView 的高度
+ * ListView 嵌套在 ScrollView / 另一个 ListView 中时，按子项实际高度设置 ListView 的高度（即 Utility）
  */
-public class AdapterUtility {
-
-    public static void setListViewHeightBasedOnChildren(ListView listView) {
-        ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter == null) {
-            return;
-        }
-        int totalHeight = 0;
-        for (int i = 0; i < listAdapter.getCount(); i++) {
-            View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
-        listView.setLayoutParams(params);
-    }
+public class AdapterUtility extends Utility {
 }
