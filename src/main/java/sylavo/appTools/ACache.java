@@ -18,8 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 磁盘缓存，存放在应用缓存目录下的 ACache 目录。每个键一个文件：先写到期时间
- * （毫秒，0 表示不过期），再写内容。过期的值读取时删除并返回 null。
+ * 磁盘缓存，存放在应用缓存目录下的 ACache 目录。每个键一个文件，内容即值。
  */
 public class ACache {
 
@@ -54,18 +53,11 @@ public class ACache {
      * 保存字符串；value 为 null 时删除该键。
      */
     public void put(String key, String value) {
-        put(key, value, -1);
-    }
-
-    /**
-     * @param saveTime 保存的秒数，到时后失效；小于 0 表示不过期
-     */
-    public void put(String key, String value, int saveTime) {
         if (value == null) {
             remove(key);
             return;
         }
-        putBytes(key, value.getBytes(UTF_8), saveTime);
+        putBytes(key, value.getBytes(UTF_8));
     }
 
     public String getAsString(String key) {
@@ -76,13 +68,6 @@ public class ACache {
     // ======================== Serializable ========================
 
     public void put(String key, Serializable value) {
-        put(key, value, -1);
-    }
-
-    /**
-     * @param saveTime 保存的秒数，到时后失效；小于 0 表示不过期
-     */
-    public void put(String key, Serializable value, int saveTime) {
         if (value == null) {
             remove(key);
             return;
@@ -96,11 +81,11 @@ public class ACache {
             e.printStackTrace();
             return;
         }
-        putBytes(key, baos.toByteArray(), saveTime);
+        putBytes(key, baos.toByteArray());
     }
 
     /**
-     * 读取对象；不存在、已过期或无法反序列化时返回 null。
+     * 读取对象；不存在或无法反序列化时返回 null。
      */
     public Object getAsObject(String key) {
         byte[] data = getBytes(key);
@@ -127,12 +112,10 @@ public class ACache {
 
     // ======================== 文件 ========================
 
-    private synchronized void putBytes(String key, byte[] data, int saveTime) {
-        long deadline = saveTime < 0 ? 0 : System.currentTimeMillis() + saveTime * 1000L;
+    private synchronized void putBytes(String key, byte[] data) {
         DataOutputStream out = null;
         try {
             out = new DataOutputStream(new FileOutputStream(newFile(key)));
-            out.writeLong(deadline);
             out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
@@ -153,15 +136,9 @@ public class ACache {
             return null;
         }
         DataInputStream in = null;
-        boolean expired = false;
         try {
             in = new DataInputStream(new FileInputStream(file));
-            long deadline = in.readLong();
-            if (deadline != 0 && System.currentTimeMillis() >= deadline) {
-                expired = true;
-                return null;
-            }
-            byte[] data = new byte[(int) file.length() - 8];
+            byte[] data = new byte[(int) file.length()];
             in.readFully(data);
             return data;
         } catch (IOException e) {
@@ -174,9 +151,6 @@ public class ACache {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
-            if (expired) {
-                file.delete();
             }
         }
     }

@@ -63,10 +63,6 @@ public class CameraContainer extends RelativeLayout implements SurfaceHolder.Cal
         }
     }
 
-    public boolean isOpened() {
-        return camera != null;
-    }
-
     /**
      * 前后摄像头切换，只有一个摄像头时不切换
      */
