@@ -115,7 +115,7 @@ public class HomeFragmentTest extends AppTest {
 
         // tab 1 (group 6) gets its own rows when chosen
         home.viewpager.setCurrentItem(1);
-        settle();
+        waitFor(() -> !ids(tab(home, 1)).isEmpty());
         assertEquals(Arrays.asList("503"), ids(tab(home, 1)));
 
         activity.findViewById(R.id.ll_right_new).performClick();
@@ -127,7 +127,7 @@ public class HomeFragmentTest extends AppTest {
     public void groupRepliesStayOnTheirTabsAfterRefresh() {
         final HomeFragment home = openHome();
         home.viewpager.setCurrentItem(2);
-        settle();
+        waitFor(() -> !ids(tab(home, 2)).isEmpty());
         assertEquals(Arrays.asList("502"), ids(tab(home, 2)));
 
         // a new activity in group 2 shows up after the refresh, on tab 0 (groups 1,2) and tab 2

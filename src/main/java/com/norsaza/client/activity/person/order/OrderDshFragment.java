@@ -343,8 +343,8 @@ public class OrderDshFragment extends BaseListFragment<ListBean> {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("orderId", data.getOrderId());
                     intent.putExtra("isDSH", true);
-                    // frozenStatus is passed as a string here, built from the number by string
-                    // concatenation.
+                    // frozenStatus is passed as the number, which OrderDetailActivity reads with
+                    // getIntExtra.
                     intent.putExtra("frozenStatus", data.getFrozenStatus());
                     intent.putExtra("orderCode", data.getOrderCode());
                     intent.putExtra("orderStatus", data.getOrderStatus());
