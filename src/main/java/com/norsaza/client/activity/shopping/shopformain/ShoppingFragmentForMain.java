@@ -1298,14 +1298,16 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
         double mPrice = 0;
         list.clear();
         mCbSelectAll.setChecked(isSelected);
-        int jtjCount = 0;
         for (int i = 0; i < mData.getData().getResultList().size(); i++) {
             for(int n=0; n<mData.getData().getResultList().get(i).getCartItemList().size(); n++) {
+                int jtjCount = 0;
                 for(int j=0; j<mData.getData().getResultList().get(i).getCartItemList().get(n).getGoodsList().size(); j++){
                     if(mData.getData().getResultList().get(i).getCartItemList().get(n).getGoodsList().get(j).isSelected()==0) {
                         jtjCount += mData.getData().getResultList().get(i).getCartItemList().get(n).getGoodsList().get(j).getQuantity();
                     }
                 }
+                // the cart item's quantity is what is chosen of it now (the step price and the checkout's minimum read it)
+                mData.getData().getResultList().get(i).getCartItemList().get(n).setQuantity(jtjCount);
             }
         }
         //按阶梯价计算已选商品的总价

@@ -112,6 +112,12 @@ public class CartTest extends AppTest {
         assertEquals("共2款(8件)", cart.mTvTeansport.getText().toString());
         assertEquals("430.00", cart.mTvAllMoney.getText().toString());
 
+        // the dress unticked by its spec and ticked again with all the others is checked out too
+        skuRow(cart, "5").findViewById(R.id.cb_item).performClick();
+        layout();
+        cart.mCbSelectAll.performClick();
+        layout();
+        assertEquals("共2款(8件)", cart.mTvTeansport.getText().toString());
         cart.mBtnBuy.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
