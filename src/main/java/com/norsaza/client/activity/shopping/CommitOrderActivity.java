@@ -166,6 +166,8 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
     List orderMainDTOListListCoupon = new ArrayList();
     //是否已按优惠券重新确认过订单
     private boolean isComOrder = false;
+    //最近一次确认订单的请求Id: 较早请求的回复不再显示
+    private int confirmRequestId = 33;
     //是否单品购买
     private int IsGroupItem = 0;
 
@@ -348,8 +350,23 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         }
         params.put("province", province);
 
-        post(33, URLConfig.confirmOrder, params, ConfirmOrderData.class);
+        post(++confirmRequestId, URLConfig.confirmOrder, params, ConfirmOrderData.class);
     }
+    //所选的优惠券(freight: 运费券), 与submitOrder提交的一致
+    String selectedCoupon(boolean freight) {
+        if (!freight && isNoCoupon == 0) {
+            return listYh.size() > 0 ? listYh.get(0).getCode() : "";
+        }
+        if (mData != null && mData.getData() != null && (freight || isNoCoupon == 2)) {
+            for (ListQualifiedCouponData.DataBean bean : mData.getData()) {
+                if ((bean.getType() == 3) == freight && bean.isChecked() && bean.getCode() != null) {
+                    return bean.getCode();
+                }
+            }
+        }
+        return "";
+    }
+
     //订单地址数据
     void getOrderAddressData() {
         Map<String, Object> params = new HashMap<>();
@@ -406,8 +423,6 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-
-        isComOrder = false;
     }
 
     @Override
@@ -529,7 +544,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
             if (mCommitOrderInfoAddressData.getData() != null && mCommitOrderInfoAddressData.getData().size() > 0) {
                 addressData = mCommitOrderInfoAddressData.getData().get(0);
                 setAddress(addressData);
-                confirmOrder(listData, "", "", addressData.getProvince());
+                confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
             } else {
                 addressData.setProvince("");
                 confirmOrder(listData, "", "", null);
@@ -563,7 +578,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                 }
             }
 
-        } else if (requestId == 33) {
+        } else if (requestId == confirmRequestId) {
             mCommitOrderInfoData = (ConfirmOrderData) result.getDataFormat();
             if (mCommitOrderInfoData != null && mCommitOrderInfoData.getData() != null && mCommitOrderInfoData.getData().size() > 0) {
                 price = 0.00;
@@ -617,7 +632,10 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                     }
 
                 }
-                listQualifiedCouponData(list, orderMainDTOListListCoupon);
+                //优惠券确认后不再重新加载, 以免重置所选的优惠券
+                if (!isComOrder) {
+                    listQualifiedCouponData(list, orderMainDTOListListCoupon);
+                }
                 tv_yh.setText("+¥" + DoubleUtile.addComma(DoubleUtile.FormatMoney(realFreightAmount)));
 
                 tv_transport.setText("共" + ks + "款(" + js + "件)");
@@ -1129,7 +1147,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                 if (data != null) {
                     addressData = (AddressList.DataBean) data.getSerializableExtra("addressData");
                     setAddress(addressData);
-                    confirmOrder(listData, "", "", addressData.getProvince());
+                    confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
                 } else {
                     getOrderAddressData();
                 }

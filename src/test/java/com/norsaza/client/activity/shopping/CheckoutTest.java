@@ -11,6 +11,7 @@ import com.norsaza.client.NorsaZaApplication;
 import com.norsaza.client.R;
 import com.norsaza.client.activity.cart.CartActivity;
 import com.norsaza.client.activity.person.order.OrderMainAactivity;
+import com.norsaza.client.activity.person.personinfo.PersonAddressListActivity;
 import com.norsaza.client.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -144,7 +145,14 @@ public class CheckoutTest extends AppTest {
     @Test
     public void totalAndSubmittedCouponFollowTheCouponsChosenInAnyOrder() {
         User user = shopper("13900006102");
-        CommitOrderActivity order = checkout("355.00").get();
+        User.Address office = new User.Address();
+        office.id = "b13900006102";
+        office.linkman = "李小红";
+        office.province = "310000";
+        office.countyName = "徐汇区";
+        user.addresses.add(office);
+        ActivityController<CommitOrderActivity> controller = checkout("355.00");
+        CommitOrderActivity order = controller.get();
 
         // the 10.00 coupon instead of the 30.00 one, then the freight coupon again
         order.findViewById(R.id.ll_yhq).performClick();
@@ -154,13 +162,29 @@ public class CheckoutTest extends AppTest {
         pick(0);
         assertEquals("375.00", text(order.tv_all_money));
 
+        // another address picked from the address list: the order is confirmed again with the coupons chosen
+        order.findViewById(R.id.ll_address).performClick();
+        Intent toList = shadowOf(order).getNextStartedActivity();
+        PersonAddressListActivity picker = Robolectric.buildActivity(PersonAddressListActivity.class, toList).setup().get();
+        ListView rows = picker.findViewById(R.id.rv_address_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        controller.pause();
+        shadowOf(order).receiveResult(toList, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.resume();
+        assertEquals("收货人：李小红", text(order.tv_shr));
+        settle();
+
         pay(user, order);
         double total = 0;
         for (User.Order o : user.orders) {
             total += o.payAmount;
             assertEquals("801", o.couponCode);
+            assertEquals("徐汇区", o.countyName);
         }
         assertEquals(375.0, total, 0.001);
+        // the page showed what the order costs
+        assertEquals(String.format("%.2f", total), text(order.tv_all_money));
         assertEquals("805", user.orders.get(1).couponList.get(0));
     }
 
