@@ -80,12 +80,12 @@ public class CheckoutApi {
     }
 
     /**
-     * {itemList:[{goodsId, productId, quantity, shopId}], couponCode?, couponList?:[codes], province?} →
-     * data: one entry per shop with its goods and totals; the parent* fields are the totals of the whole
-     * order. Code 89 when some goods can no longer be had as asked.
+     * {itemList:[{goodsId, productId, quantity, shopId}], isSinglePurchase?, couponCode?, couponList?:[codes],
+     * province?} → data: one entry per shop with its goods and totals; the parent* fields are the totals of
+     * the whole order. Code 89 when some goods can no longer be had as asked.
      */
     Object confirmOrder(Call call, User user) {
-        List<ShopPart> parts = price(call.list("itemList"));
+        List<ShopPart> parts = price(call.list("itemList"), groupJoin(call));
         if (parts == null) {
             return Reply.fail(CART_CHANGED, "商品库存不足或已下架，请重新编辑");
         }
@@ -174,7 +174,7 @@ public class CheckoutApi {
             return Reply.fail(Reply.FAIL, "地址信息不能为空");
         }
         List<Object> items = call.list("itemList");
-        List<ShopPart> parts = price(items);
+        List<ShopPart> parts = price(items, groupJoin(call));
         if (parts == null) {
             return Reply.fail(CART_CHANGED, "商品超出库存,请返回重新编辑购买数量");
         }
@@ -368,11 +368,17 @@ public class CheckoutApi {
         return (List<Map<String, Object>>) product.get("goodsList");
     }
 
+    /** isSinglePurchase "0" joins the goods' group buys; "1" or none buys them singly. */
+    private static boolean groupJoin(Call call) {
+        return "0".equals(call.str("isSinglePurchase"));
+    }
+
     /**
      * Groups the lines asked for by shop and prices them (the step price follows the good's total
-     * quantity in the order) with the shop's freight; null when a line can't be had as asked.
+     * quantity in the order; a group join pays a running group's price) with the shop's freight; null
+     * when a line can't be had as asked (a join of an ended group too).
      */
-    private List<ShopPart> price(List<Object> items) {
+    private List<ShopPart> price(List<Object> items, boolean join) {
         List<Line> lines = new ArrayList<>();
         Map<String, Integer> perGood = new LinkedHashMap<>();
         for (Object o : items) {
@@ -384,7 +390,8 @@ public class CheckoutApi {
             line.sku = good == null ? null : good.sku(goodsId);
             line.quantity = (int) number(item.get("quantity"));
             line.note = text(item.get("note"));
-            if (good == null || !good.onSale() || line.sku == null || line.quantity <= 0 || line.quantity > line.sku.stockCount) {
+            if (good == null || !good.onSale() || line.sku == null || line.quantity <= 0 || line.quantity > line.sku.stockCount
+                    || join && good.groupBuy != null && good.groupBuy.ended(System.currentTimeMillis())) {
                 return null;
             }
             perGood.merge(good.productId, line.quantity, Integer::sum);
@@ -395,7 +402,8 @@ public class CheckoutApi {
         }
         Map<String, ShopPart> parts = new LinkedHashMap<>();
         for (Line line : lines) {
-            line.price = line.good.unitPrice(line.sku, perGood.get(line.good.productId));
+            line.price = join && line.good.groupBuy != null ? line.good.groupBuy.price
+                    : line.good.unitPrice(line.sku, perGood.get(line.good.productId));
             ShopPart part = parts.computeIfAbsent(line.good.shopId, id -> {
                 ShopPart p = new ShopPart();
                 p.shopId = id;

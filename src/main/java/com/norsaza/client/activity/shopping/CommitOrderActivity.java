@@ -187,7 +187,8 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
             getWindow().setStatusBarColor(Color.WHITE);
         }
         //接收传递过来的参数
-        IsGroupItem = getIntent().getIntExtra("IsGroupItem", 0);
+        //作为isSinglePurchase发送: 拼团为0; 进货车不传, 按单品购买(原价)
+        IsGroupItem = getIntent().getIntExtra("IsGroupItem", 1);
         listData = (List) getIntent().getSerializableExtra("list");
         mCommitOrderInfoData = (ConfirmOrderData) getIntent().getSerializableExtra("mConfirmOrderData");
         getOrderAddressData();

@@ -254,7 +254,7 @@ public class GoodDetailActivityTest extends AppTest {
     /** Job 14: joining the running group buy of 2006 with two specs goes to order confirmation. */
     @Test
     public void joinGroupBuyReachesOrderConfirmation() {
-        login("13900005014");
+        User user = login("13900005014");
         GoodDetailActivity a = open("2006");
         waitFor(() -> text(a, R.id.tv_ypd).startsWith("已拼"));
 
@@ -281,6 +281,18 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals("200601", ((Map<?, ?>) list.get(0)).get("goodsId"));
         assertEquals(2, ((Map<?, ?>) list.get(0)).get("quantity"));
         assertNotNull(order.getSerializableExtra("mConfirmOrderData"));
+
+        // the order is charged the group price, as the pop-up showed
+        User.Address home = new User.Address();
+        home.id = "a13900005014";
+        home.province = "330000";
+        user.addresses.add(home);
+        CommitOrderActivity confirm = Robolectric.buildActivity(CommitOrderActivity.class, order).setup().get();
+        waitFor(() -> !text(confirm, R.id.tv_price).isEmpty());
+        settle();
+        confirm.findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> !user.orders.isEmpty());
+        assertEquals(117.0, user.orders.get(0).itemAmount, 0.001);
     }
 
     /** Stock and minimum quantity: + stops at a spec's stock, and the total follows the step price of the count. */
