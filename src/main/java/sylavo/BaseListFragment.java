@@ -243,6 +243,8 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
         }
         initLastList();
         if (mDataList != null && !mDataList.isEmpty()) {
+            if (isOrder){
+            }
             rl_empty.setVisibility(View.GONE);
             mNullSwipeRefreshLayout.setVisibility(View.GONE);
             mCommonSwipeRefreshLayout.setVisibility(View.VISIBLE);
