@@ -121,6 +121,9 @@ public class MainActivityTest extends AppTest {
 
         login("13900000302");
         MainActivity loggedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // replies to the logged-out screens' requests may have opened login meanwhile: forget those
+        while (shadowOf(loggedIn).getNextStartedActivity() != null) {
+        }
         loggedIn.btnTab2.performClick();
         assertEquals(2, loggedIn.viewpager.getCurrentItem());
         loggedIn.btnTab3.performClick();
