@@ -722,8 +722,11 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
             if (searchItemAdapter == null) {
                 searchItemAdapter = new SearchItemNewAdapter();
             }
-            // Hot-sale results are appended and never cleared, so each call adds to what is
-            // already shown.
+            // A first page replaces the hot-sale results (onCreate and onResume both ask for it);
+            // later pages are appended.
+            if (currentPage == 1) {
+                gridViewData.clear();
+            }
             if (mSearchItemData.getData() != null && mSearchItemData.getData().getList() != null && mSearchItemData.getData().getList().size() > 0) {
                 for (SearchItemData.DataBean.ListBean listBean : mSearchItemData.getData().getList()) {
                     gridViewData.add(listBean);
