@@ -182,8 +182,12 @@ public class PersonCenterTest extends AppTest {
         }
         t += 1000;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y, 0));
-        // the wheel settles on the row, frame by frame
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the wheel settles on the row, frame by frame, and then leaves the main thread idle
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
         assertEquals(target, wheel.getCurrentItem());
     }
 
