@@ -265,7 +265,8 @@ public class OrdersTest extends AppTest {
         OrderMainAactivity orders = orders("0");
         View all = tab(orders, 0);
         View toPay = tab(orders, 1);
-        waitFor(() -> all.findViewById(R.id.rl_empty).isShown());
+        // both tabs' first (empty) replies are in before the checkout, so none lands after its reload
+        waitFor(() -> all.findViewById(R.id.rl_empty).isShown() && toPay.findViewById(R.id.ll_no_list).isShown());
         List<User.Order> both = Orders.submit(server, user, "200201:2002:101:2", "200501:2005:102:4");
         LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("jerry").putExtra("change", "yes"));
         LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("dfk").putExtra("change", "yes"));
