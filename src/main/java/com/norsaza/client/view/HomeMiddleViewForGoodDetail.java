@@ -57,14 +57,14 @@ public class HomeMiddleViewForGoodDetail extends LinearLayout implements Recomma
     }
 
     /**
-     * A null list is ignored. Otherwise rows are appended to those already held, so two calls with
-     * three items each show six rows.
+     * A null list is ignored. Otherwise its rows replace those already held, so the tiles stay the
+     * list the caller's taps index into.
      */
     public void showJkData(List<XskdData.DataBean> data) {
         if (data != null) {
+            dataListJk.clear();
             dataListJk.addAll(data);
-            // A fresh adapter over the whole accumulated list is set each call, which also resets
-            // scrolling.
+            // A fresh adapter over the whole list is set each call, which also resets scrolling.
             jkAdapter = new MiddleForGoodDetailAdapter(context, dataListJk);
             recyclerJk.setAdapter(jkAdapter);
             jkAdapter.setOnItemsClickListener(new MiddleForGoodDetailAdapter.OnItemClickListener() {

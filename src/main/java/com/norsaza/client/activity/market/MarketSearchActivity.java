@@ -766,8 +766,8 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                 break;
             // Filters apply in this order of precedence: both typed prices, then min only, then
             // max only, then presets 1 to 3, then category alone. getData takes max before min.
-            // For example, preset 2 sends max "150" and min "70". If nothing is set and no
-            // category is chosen, only the drawer closes.
+            // For example, preset 2 sends max "150" and min "70". If nothing is set, the market's
+            // goods are listed unfiltered.
             case R.id.tv_sub:
                 drawerlayout.closeDrawer(ll_slide_view);
                 if (!maxPrice_et.getText().toString().trim().equals("") && !minPrice_et.getText().toString().trim().equals("")) {
@@ -807,7 +807,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                     sortName = "";
                     sortValue = "";
                     fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "150", "", "", "", appLinkTypeValue, brand_gvChiose, id);
-                } else if (brand_gvChiose != null && !brand_gvChiose.equals("")) {
+                } else {
                     fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 }
                 break;

@@ -609,9 +609,10 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
                 }
                 //销量
                 isNoLoadMore = true;
-                // The host is reset before the reload. The list is cleared when the response
-                // arrives, because isNoLoadMore is true.
+                // The host is reset before the reload, and with it the drawer's category kept
+                // here. The list is cleared when the response arrives, because isNoLoadMore is true.
                 listterner.reSet();
+                brand_gvChiose = "";
                 currentPage = 1;
                 mPullToRefreshView.setNoMoreData(false);
 
@@ -676,6 +677,7 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
                 mPullToRefreshView.setNoMoreData(false);
                 isNoLoadMore = true;
                 listterner.reSet();
+                brand_gvChiose = "";
                 // Price direction alternates only while price or filter mode is active. For
                 // example, from sales mode the taps go DESC, then ASC, then DESC.
                 if ("2".equalsIgnoreCase(sortType)) {

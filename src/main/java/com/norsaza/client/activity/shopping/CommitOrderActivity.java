@@ -802,6 +802,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                             parentDiscountAmountPrice = 0.00;
                             ll_yh.setVisibility(View.GONE);
                             tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - parentDiscountAmountPrice - realFreightYHPrice)) + "");
+                            confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
 
                             goodDetailListXHAdapter.notifyDataSetChanged();
                         } else {
@@ -854,6 +855,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
 
                         parentDiscountAmountPrice = mDataYHQList.get(i).getAmount();
                         tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - mDataYHQList.get(i).getAmount() - realFreightYHPrice)) + "");
+                        confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
                         goodDetailListXHAdapter.notifyDataSetChanged();
                     }
                 });
@@ -952,6 +954,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
 
                             realFreightYHPrice = 0.00;
                             tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - parentDiscountAmountPrice - realFreightYHPrice)) + "");
+                            confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
                             goodDetailListYFQAdapter.notifyDataSetChanged();
                         } else {
                             isNoUser = false;
@@ -1000,6 +1003,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                         tv_yfyhje.setText("-¥" + mDataList.get(i).getAmount());
                         realFreightYHPrice = mDataList.get(i).getAmount();
                         tv_all_money.setText("" + util.getTwoDecimal((spPrice + realFreightAmountPrice - parentDiscountAmountPrice - mDataList.get(i).getAmount())) + "");
+                        confirmOrder(listData, selectedCoupon(false), selectedCoupon(true), addressData.getProvince());
 
                         goodDetailListYFQAdapter.notifyDataSetChanged();
                     }

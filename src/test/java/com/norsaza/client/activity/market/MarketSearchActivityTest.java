@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.norsaza.client.AppTest;
 import com.norsaza.client.R;
@@ -79,6 +78,12 @@ public class MarketSearchActivityTest extends AppTest {
         markets.findViewById(R.id.tv_sub).performClick();
         waitFor(() -> count(goods(markets, 1)) == 1);
         assertEquals(Arrays.asList("儿童透气运动鞋"), names(goods(markets, 1)));
+        // a sort unmarks the chip, and the category goes with it
+        ((MarketSearchFragment) markets.mFragments.get(1)).tv_pifajia.performClick();
+        waitFor(() -> count(goods(markets, 1)) == 3);
+        row(kinds, 3).performClick();
+        markets.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> count(goods(markets, 1)) == 1);
 
         ((TabLayout) markets.findViewById(R.id.tab)).getTabAt(0).select();
         RecyclerView hot = (RecyclerView) markets.findViewById(R.id.gv_rxbk);
@@ -87,10 +92,8 @@ public class MarketSearchActivityTest extends AppTest {
         assertEquals(4, count(hot));
         assertEquals(View.GONE, markets.findViewById(R.id.ll_viewpage).getVisibility());
 
-        // 重置 drops the category too: a price range then lists this market's goods in it
+        // 重置 drops the category too: 确定 then lists this market's goods unfiltered
         markets.findViewById(R.id.tv_reset).performClick();
-        ((EditText) markets.findViewById(R.id.minPrice_et)).setText("1");
-        ((EditText) markets.findViewById(R.id.maxPrice_et)).setText("1000");
         markets.findViewById(R.id.tv_sub).performClick();
         waitFor(() -> markets.findViewById(R.id.ll_viewpage).getVisibility() == View.VISIBLE && count(goods(markets, 0)) == 4);
     }

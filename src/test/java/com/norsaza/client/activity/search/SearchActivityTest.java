@@ -136,7 +136,8 @@ public class SearchActivityTest extends AppTest {
 
     /**
      * Rules of the results: the drawer's category narrows the keyword's goods, and a good favoured
-     * after paging is the one tapped (the flag is kept on the shown list, not the last page).
+     * after paging is the one tapped (the flag is kept on the shown list, not the last page), and a
+     * return to the paged list shows each good once.
      */
     @Test
     public void drawerCategoryAndFavouriteAfterPaging() {
@@ -157,7 +158,8 @@ public class SearchActivityTest extends AppTest {
             waitFor(() -> count(grid) == 1);
             assertEquals(Arrays.asList("儿童透气运动鞋"), names(grid));
 
-            GoodCategoryListForMarketActivity many = Screens.open(GoodCategoryListForMarketActivity.class, search(search, "测试款"));
+            ActivityController<GoodCategoryListForMarketActivity> shown = Robolectric.buildActivity(GoodCategoryListForMarketActivity.class, search(search, "测试款")).setup();
+            GoodCategoryListForMarketActivity many = shown.get();
             RecyclerView all = grid(many);
             waitFor(() -> count(all) == 20);
             ((SmartRefreshLayout) many.findViewById(R.id.refreshLayout)).autoLoadMore(0);
@@ -169,6 +171,10 @@ public class SearchActivityTest extends AppTest {
             row(all, 22).findViewById(R.id.tv_collect).performClick();
             waitFor(() -> user.favorites.size() == 1);
             assertEquals(name, store.good(user.favorites.get(0)).productName);
+            // back on the list after paging, each good is still shown once
+            shown.pause().resume();
+            settle();
+            assertEquals(25, count(all));
         } finally {
             Screens.remove(store, extra);
         }

@@ -174,23 +174,27 @@ public class CheckoutTest extends AppTest {
         controller.resume();
         assertEquals("收货人：李小红", text(order.tv_shr));
         settle();
+        // the 30.00 coupon again while a confirmation with the 10.00 one is on its way: its reply comes too late to count
+        order.onActivityResult(301, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        order.findViewById(R.id.ll_yhq).performClick();
+        pick(0);
+        settle();
 
         pay(user, order);
         double total = 0;
         for (User.Order o : user.orders) {
             total += o.payAmount;
-            assertEquals("801", o.couponCode);
+            assertEquals("802", o.couponCode);
             assertEquals("徐汇区", o.countyName);
         }
-        assertEquals(375.0, total, 0.001);
+        assertEquals(355.0, total, 0.001);
         // the page showed what the order costs
         assertEquals(String.format("%.2f", total), text(order.tv_all_money));
         assertEquals("805", user.orders.get(1).couponList.get(0));
     }
 
-    /** Taps row i of the coupon sheet just opened. */
+    /** Taps row i of the coupon sheet just opened (before any reply is handled). */
     static void pick(int i) {
-        layout();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView list = sheet.findViewById(R.id.lv_yhq);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

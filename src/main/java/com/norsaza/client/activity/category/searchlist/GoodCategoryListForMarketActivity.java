@@ -1227,7 +1227,9 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
     protected void onResume() {
         super.onResume();
         // This runs on every return to the screen, including right after onCreate. It asks for the
-        // current page with the price range and sort the labels show.
-        loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
+        // current page with the price range and sort the labels show, unless load-more has added
+        // pages to the list, which would then hold that page twice.
+        if (isNoLoadMore)
+            loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
     }
 }

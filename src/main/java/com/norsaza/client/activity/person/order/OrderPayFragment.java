@@ -483,6 +483,9 @@ RelativeLayout rl_buttom;
                 listCustomer.clear();
                 pageNum = 1;
                 loadCustomerData(pageNum);
+                Intent intent = new Intent("jerry");
+                intent.putExtra("change", "yes");
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
             } else if (requestId == 4) {
                 PayData data= (PayData) result.getDataFormat();
                     if(data.getData()!=null){

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -230,6 +231,10 @@ public class GoodDetailActivityTest extends AppTest {
         }, new IntentFilter("jhccount"));
 
         Object shown = a.viewpager.getAdapter();
+        waitFor(() -> a.findViewById(R.id.xstj).getVisibility() == View.VISIBLE);
+        RecyclerView tiles = a.homeMiddleView.findViewById(R.id.recyclerView1);
+        RecyclerView.Adapter recommended = tiles.getAdapter();
+        int n = recommended.getItemCount();
         click(a, R.id.ll_jhc);
         View popup = popup();
         assertEquals("3件起批", text(popup, R.id.tv_tj));
@@ -251,6 +256,9 @@ public class GoodDetailActivityTest extends AppTest {
         // the tap loaded the detail again, and its images are not doubled
         waitFor(() -> a.viewpager.getAdapter() != shown);
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_scrollView_top)).getChildCount());
+        // nor its recommendations
+        waitFor(() -> tiles.getAdapter() != recommended);
+        assertEquals(n, tiles.getAdapter().getItemCount());
     }
 
     /** Job 14: joining the running group buy of 2006 with two specs goes to order confirmation. */

@@ -257,7 +257,7 @@ public class OrdersTest extends AppTest {
 
     /**
      * Rule: a checkout made while the orders are open shows on their reload without the empty page,
-     * and the to-pay tab's merged sheet cancels the order of every shop in it.
+     * and the to-pay tab's merged sheet cancels the order of every shop in it, also on the all tab.
      */
     @Test
     public void emptyTabFillsAndToPaySheetCancelsEveryShop() {
@@ -281,5 +281,7 @@ public class OrdersTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         waitFor(() -> User.Order.CANCELLED.equals(both.get(0).status) && User.Order.CANCELLED.equals(both.get(1).status));
+        // the all tab is told and shows them cancelled
+        waitFor(() -> shown(all, "删除订单").size() == 2 && shown(all, "取消订单").isEmpty());
     }
 }
