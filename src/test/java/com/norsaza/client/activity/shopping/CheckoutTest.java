@@ -3,6 +3,7 @@ package com.norsaza.client.activity.shopping;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,6 +162,9 @@ public class CheckoutTest extends AppTest {
         order.findViewById(R.id.ll_yfq).performClick();
         pick(0);
         assertEquals("375.00", text(order.tv_all_money));
+        // each row's label is its own: the address and total labels keep their text
+        assertEquals("收货人：实付款：", text(((ViewGroup) order.tv_shr.getParent()).getChildAt(0))
+                + text(((ViewGroup) order.tv_all_money.getParent()).getChildAt(0)));
 
         // another address picked from the address list: the order is confirmed again with the coupons chosen
         order.findViewById(R.id.ll_address).performClick();
