@@ -162,8 +162,8 @@ public class CheckoutTest extends AppTest {
         order.findViewById(R.id.ll_yfq).performClick();
         pick(0);
         assertEquals("375.00", text(order.tv_all_money));
-        // each row's label is its own: the address and total labels keep their text
-        assertEquals("收货人：实付款：", text(((ViewGroup) order.tv_shr.getParent()).getChildAt(0))
+        // each row's label is its own: the address row reads 收货人： once, the total keeps its label
+        assertEquals("收货人：王小明实付款：", text(((ViewGroup) order.tv_shr.getParent()).getChildAt(0))
                 + text(((ViewGroup) order.tv_all_money.getParent()).getChildAt(0)));
 
         // another address picked from the address list: the order is confirmed again with the coupons chosen

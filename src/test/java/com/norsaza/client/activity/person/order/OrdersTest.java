@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsaza.client.AppTest;
@@ -143,6 +144,8 @@ public class OrdersTest extends AppTest {
         waitFor(() -> "待收货(已发货)".equals(text(screen, R.id.tv_order_state)));
         assertTrue(screen.findViewById(R.id.tv_order_state).isShown());
         waitFor(() -> "收货人：王小明".equals(text(screen, R.id.tv_shr_name)));
+        View number = ((ViewGroup) screen.findViewById(R.id.tv_oder_detail_lc_name).getParent()).getChildAt(0);
+        assertEquals("订单编号：" + shipped.orderCode, ((TextView) number).getText().toString());
         waitFor(() -> "收货地址：浙江省杭州市西湖区文三路1号".equals(text(screen, R.id.tv_shr_address)));
         waitFor(() -> "确认收货".equals(text(screen, R.id.tv_cancle_text)));
         assertTrue(screen.findViewById(R.id.ll_cancel).isShown());
