@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import sylavo.appTools.ACache;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -112,6 +113,11 @@ public class NorsaZaApplication extends Application {
         private final List<Activity> activities = new ArrayList<Activity>();
 
         public void addActivity(Activity activity) {
+            for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+                if (it.next().isFinishing()) {
+                    it.remove();
+                }
+            }
             if (activity != null && !activities.contains(activity)) {
                 activities.add(activity);
             }
