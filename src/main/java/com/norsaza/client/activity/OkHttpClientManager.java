@@ -1,5 +1,6 @@
 package com.norsaza.client.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class OkHttpClientManager {
 		/**
 		 * 缓存cookie
 		 */
-		@Override public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+		@Override public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 	    	// Keyed by the full URL string, so each response replaces any earlier list saved for
 	    	// that exact URL.
 	    	cookieStore.put(url.url().toString(), cookies);
@@ -267,7 +268,7 @@ public class OkHttpClientManager {
     
     private Request buildPostRequest(String url, Map<String, Object> paramsMap) {
 		Logger.e("OKC buildPostRequest url:", url);
-		Logger.e("OKC buildPostRequest params:", paramsMap.toString());
+		Logger.e("OKC buildPostRequest params:", String.valueOf(paramsMap));
 
 	    Param[] params = map2Params(paramsMap);
 	    FormBody.Builder builder = new FormBody.Builder();
@@ -302,13 +303,13 @@ public class OkHttpClientManager {
     
     /**
      * Builds "url?k1=v1&k2=v2"; for example {a=1, b=2} gives "url?a=1&b=2". Pairs follow the map's
-     * iteration order, and values are appended as they are.
+     * iteration order, and values are URL-encoded before they are appended.
      */
     private Request buildGetRequest(String url, Map<String, Object> paramsMap) {
     	if (paramsMap != null && !paramsMap.isEmpty()) {
     		StringBuilder urlBuilder = new StringBuilder(url).append("?");
 			for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
-				urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+				urlBuilder.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
 			}
 			url = urlBuilder.toString();
     	}
@@ -511,13 +512,13 @@ public class OkHttpClientManager {
     	return NorsaZaApplication.getApplication().getToken();
     }
     
-    private void addCall(Call call) {
+    private synchronized void addCall(Call call) {
     	if(mCallList != null) {
     		mCallList.add(call);
     	}
     }
     
-    private void removeCall(Call call) {
+    private synchronized void removeCall(Call call) {
     	if(mCallList != null) {
     		mCallList.remove(call);
     	}
@@ -526,7 +527,7 @@ public class OkHttpClientManager {
     /**
      * 取消还没有完成的请求
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
     	if(mCallList != null && !mCallList.isEmpty()) {
     		for(Call call : mCallList) {
     			if(call != null && !call.isCanceled()) {
