@@ -51,6 +51,8 @@ public class WebViewFragment extends BaseUiFragmentForShop {
 
     private String url = "https://m.storefront.example/#/category";
 
+    private WebViewClient mWebViewClient;
+
     @Override
     public int getLayout() {
         return R.layout.layout_webview_fragment;
@@ -128,12 +130,12 @@ public class WebViewFragment extends BaseUiFragmentForShop {
 
         mWebView.addJavascriptInterface(new JsInterface(getContext()), "app");
 
-        // 5.0以上默认不允许加载混合内容，这里设置为允许
+        // 5.0以上：只允许图片等被动混合内容，脚本不允许
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(mWebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(mWebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(mWebViewClient = new WebViewClient() {
 
             /**
              * 所有链接都在当前WebView中加载
@@ -294,19 +296,7 @@ public class WebViewFragment extends BaseUiFragmentForShop {
         } else {
             Log.e("sqxzlll", "false");
             mWebView.loadUrl(url);
-            mWebView.setWebViewClient(new WebViewClient() {
-
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    super.onPageFinished(view, url);
-                }
-
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return true;
-                }
-            });
+            mWebView.setWebViewClient(mWebViewClient);
             mWebView.setVisibility(View.VISIBLE);
 
         }
