@@ -108,9 +108,9 @@ public class WebViewFragmentForTest extends BaseUiFragmentForShop {
         getActivity().getWindowManager().getDefaultDisplay().
                 getMetrics(metrics);
 
-        // 5.0以上默认不允许加载混合内容，这里设置为允许
+        // 5.0以上：只允许图片等被动混合内容，脚本不允许
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(mWebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         CookieSyncManager.createInstance(getContext());
