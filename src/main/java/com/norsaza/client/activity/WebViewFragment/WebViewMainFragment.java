@@ -133,7 +133,7 @@ public class WebViewMainFragment extends BaseUiFragmentForShop implements View.O
 
         webView.getSettings().setUserAgentString("Android/NorsaZa");
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
 
@@ -182,6 +182,24 @@ public class WebViewMainFragment extends BaseUiFragmentForShop implements View.O
                     x.putExtra("togo", "home");
                     startActivity(x);
 
+                }
+
+                String scheme = Uri.parse(url).getScheme();
+                if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")
+                        && !scheme.equalsIgnoreCase("about")) {
+                    try {
+                        Intent ext = "intent".equalsIgnoreCase(scheme)
+                                ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        ext.addCategory(Intent.CATEGORY_BROWSABLE);
+                        ext.setComponent(null);
+                        ext.setSelector(null);
+                        startActivity(ext);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    loadingFinished = true;
+                    return true;
                 }
 
                 URL aUrl = null;
