@@ -220,7 +220,7 @@ public class GroupItemDetailData implements Serializable {
          * Each entry carries its own productId alongside goodsId. Nothing here checks that it
          * matches the enclosing DataBean's productId.
          */
-        public static class GoodsListBean {
+        public static class GoodsListBean implements Serializable {
 
             private String goodsId;
             private String productId;
@@ -330,7 +330,7 @@ public class GroupItemDetailData implements Serializable {
              * same-named field as a List of SellAttributeValueListBean. Cast only after checking
              * its runtime type.
              */
-            public static class OrdinarySellAttriuteListBean {
+            public static class OrdinarySellAttriuteListBean implements Serializable {
                 public double getPrice() {
                     return price;
                 }
@@ -392,7 +392,7 @@ public class GroupItemDetailData implements Serializable {
              * for both shapes must be made in both classes. sellAttributeValueList is an Object
              * here as well.
              */
-            public static class MainSellAttriuteListBean {
+            public static class MainSellAttriuteListBean implements Serializable {
 
                 private double price;
                 private String sellAttributeId;
