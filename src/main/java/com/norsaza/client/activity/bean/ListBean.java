@@ -416,7 +416,7 @@ public class ListBean implements Serializable{
      * discountAmount, styleCode and note are Object and stay null. This item's totalAmount is a
      * double while the order's is an Object, so the two are read differently.
      */
-    public static class ItemListBean {
+    public static class ItemListBean implements Serializable {
 
         private String productId;
         private String productName;
