@@ -46,9 +46,13 @@ public class CartActivity extends BaseUiActivity {
     }
 
     private void initView() {
+        FragmentManager manager = getSupportFragmentManager();
+        shopFlagment = (ShoppingFragmentForMain) manager.findFragmentById(R.id.ll_flagment);
+        if (shopFlagment != null) {
+            return;
+        }
         shopFlagment = new ShoppingFragmentForMain();
 
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The fragment fills R.id.ll_flagment. The commit runs asynchronously, after onCreate
         // returns.
