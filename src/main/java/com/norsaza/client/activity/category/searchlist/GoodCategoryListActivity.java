@@ -176,7 +176,8 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
      */
     private String sortMode = "desc";
     /**
-     * "1" is the initial state, "2" is set after a price tap, "10" after a sales tap.
+     * "1" is the initial state and is set again by a filter submit, "2" is set after a price tap,
+     * "10" after a sales tap.
      */
     private String sortType = "1";
     private GoodListInfoData goodListInfoData = null;
@@ -212,6 +213,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
      */
     private boolean isNoLoadMore = true;
     private boolean isLongClick = false;
+    private String pendingFavoriteId = "";
     protected NotificationBroadcast refreshReceiver;
     public static final int MSG_REFRESH = 600;
     public static final String REFRESH_FAVORITE = "refresh_favorite";
@@ -289,12 +291,15 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
         mPullToRefreshDownView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more here only advances currentPage, which loadSearchItemData reads. It is
-                // bounded by the page count of the last category list response. At the last page,
+                // Load-more here advances currentPage and requests that hot-sale page. It is
+                // bounded by the page count of the last hot-sale response. At the last page,
                 // setNoMoreData(true) stops further load-more.
-                if (goodListSearchItemData != null && goodListSearchItemData.getData() != null) {
-                    if (currentPage < goodListSearchItemData.getData().getPages()) {
+                if (mSearchItemData != null && mSearchItemData.getData() != null) {
+                    if (currentPage < mSearchItemData.getData().getPages()) {
                         currentPage += 1;
+                        if (NorsaZaApplication.getInstance().getmListBannerData() != null && NorsaZaApplication.getInstance().getmListBannerData().getData() != null && NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale() != null && NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().size() > 0) {
+                            loadSearchItemData(NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().get(0).getLinkUrl(), NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().get(0).getLinkTypeValue());
+                        }
                         refreshlayout.finishLoadMore(10);
                     }else {
                         refreshlayout.setNoMoreData(true);
@@ -320,6 +325,9 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                 // reply.
                 currentPageList = 1;
                 mListData.clear();
+                if (goodCategoryAdapter != null) {
+                    goodCategoryAdapter.notifyDataSetChanged();
+                }
                 loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
                 refreshlayout.finishRefresh(10);
             }
@@ -687,13 +695,12 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                         e.printStackTrace();
                     }
 
-                    // The item is marked collected locally as soon as request 22 is posted,
-                    // without waiting for its reply. A second tap therefore shows the "已收藏" toast.
+                    // The item is marked collected locally only once request 22 reports success.
+                    // A tap on a collected item shows the "已收藏" toast.
                     if (mListData.get(pos).isCollected()) {
                         CustomToast.makeText(GoodCategoryListActivity.this, "已收藏", Toast.LENGTH_SHORT).show();
                     } else {
                         loadGoodDetailAddFavoriteData("" + mListData.get(pos).getProductId());
-                        mListData.get(pos).setCollected(true);
                     }
                     mListData.get(pos).setChecked(false);
                     goodCategoryAdapter.notifyDataSetChanged();
@@ -758,6 +765,14 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
             CollectionCommData mData = (CollectionCommData) result.getDataFormat();
             if (mData.getCode().equals("200")) {
                 toast("添加收藏成功");
+                for (GoodListSearchItemData.DataBean.ListBean listBean : mListData) {
+                    if (("" + listBean.getProductId()).equals(pendingFavoriteId)) {
+                        listBean.setCollected(true);
+                    }
+                }
+                if (goodCategoryAdapter != null) {
+                    goodCategoryAdapter.notifyDataSetChanged();
+                }
             } else if (mData.getCode().equals("10007")) {
                 Intent intent = new Intent(GoodCategoryListActivity.this, LoginActivity.class);
                 startActivity(intent);
@@ -967,10 +982,10 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                 mPullToRefreshView.closeHeaderOrFooter();
                 goto_top.setVisibility(View.GONE);
                 break;
-            // Only clears the drawer inputs; nothing reloads until tv_sub. priceType keeps its
-            // value because clearCheck matches no tier case.
+            // Only clears the drawer inputs and priceType; nothing reloads until tv_sub.
             case R.id.tv_reset:
                 radioGroup_gender.clearCheck();
+                priceType = 0;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
 
@@ -979,10 +994,11 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
             case R.id.tv_sub:
                 // Order of precedence: both typed values, then min only, then max only, then the
                 // tier in priceType. Tier 1 is 0–70, tier 2 is 70–150 and tier 3 is 150 and up. If
-                // nothing is typed and priceType is 0, the drawer closes without a request. Every
+                // nothing is typed and priceType is 0, the list reloads with no price range. Every
                 // branch clears sortName and sortValue.
                 isNoLoadMore = true;
                 currentPageList = 1;
+                sortType = "1";
                 mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
 
@@ -1024,6 +1040,12 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                     sortName = "";
                     sortValue = "";
                     loadGoodListData(categoryId, "", "150", "", "", "");
+                } else {
+                    minPrice = "";
+                    maxPrice = "";
+                    sortName = "";
+                    sortValue = "";
+                    loadGoodListData(categoryId, "", "", "", "", "");
                 }
                 break;
 
@@ -1097,6 +1119,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
 
 
     void loadGoodDetailAddFavoriteData(String productId) {
+        pendingFavoriteId = productId;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("productId", productId);
         post(22, URLConfig.getGoodDetailSaveFavrite, params, CollectionCommData.class);
@@ -1116,7 +1139,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
             try {
                 if (intent.getAction().equals(REFRESH_FAVORITE)) {
                     if (intent.getBooleanExtra("isCollected", false)) {
-                        for (int i = 0; i < searchItemAdapter.mData.size(); i++) {
+                        for (int i = 0; searchItemAdapter != null && i < searchItemAdapter.mData.size(); i++) {
                             if (intent.getStringExtra("productId").equals(searchItemAdapter.mData.get(i).getProductId())) {
                                 searchItemAdapter.mData.get(i).setCollected(true);
                             }
@@ -1127,7 +1150,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                             }
                         }
                     } else {
-                        for (int i = 0; i < searchItemAdapter.mData.size(); i++) {
+                        for (int i = 0; searchItemAdapter != null && i < searchItemAdapter.mData.size(); i++) {
                             if (intent.getStringExtra("productId").equals(searchItemAdapter.mData.get(i).getProductId())) {
                                 searchItemAdapter.mData.get(i).setCollected(false);
                             }
@@ -1138,6 +1161,10 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                             }
                         }
                     }
+                    if (searchItemAdapter != null) {
+                        searchItemAdapter.notifyDataSetChanged();
+                    }
+                    goodCategoryAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
