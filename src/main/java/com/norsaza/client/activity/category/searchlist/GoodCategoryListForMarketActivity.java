@@ -344,7 +344,7 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 // Typing any non-empty price drops the preset band. priceType is zeroed before
-                // clearCheck. clearCheck reports id -1, which onCheckedChanged ignores.
+                // clearCheck. clearCheck reports id -1, which onCheckedChanged also treats as no band.
                 if (!s.toString().trim().equals("")) {
                     priceType = 0;
                     radioGroup_gender.clearCheck();
@@ -1037,8 +1037,8 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                 mPullToRefreshView.setNoMoreData(false);
                 drawerlayout.closeDrawer(ll_slide_view);
                 // The first matching rule wins: both typed limits, then min only, then max only,
-                // then preset band 1, 2 or 3. If none match, the list reloads only when a product
-                // name exists, and otherwise nothing is requested. loadGoodListData takes max
+                // then preset band 1, 2 or 3. If none match, the list reloads with no price range
+                // and no sort. loadGoodListData takes max
                 // before min, so band 2 is passed as ("150", "70"). Applying a price filter clears
                 // any sort. The stored min and max are reused by refresh and load-more.
                 if (!maxPrice_et.getText().toString().trim().equals("") && !minPrice_et.getText().toString().trim().equals("")) {
@@ -1077,7 +1077,11 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                     sortName = "";
                     sortValue = "";
                     loadGoodListData(categoryId, "", "150", "", "","");
-                }else if(productName!=null && !productName.equals("")){
+                }else {
+                    minPrice = "";
+                    maxPrice = "";
+                    sortName = "";
+                    sortValue = "";
                     loadGoodListData(categoryId, "", "", "", "","");
                 }
                 break;
@@ -1146,6 +1150,9 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                 priceType = 3;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                break;
+            case -1:
+                priceType = 0;
                 break;
         }
     }
