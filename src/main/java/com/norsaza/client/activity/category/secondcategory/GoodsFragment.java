@@ -65,10 +65,10 @@ public class GoodsFragment extends BaseUiFragmentForMain {
                     // Cutting the tail at the first "&" gives "42". For "categoryId=42" with
                     // nothing after it, the whole tail "42" is used.
                     String[] categorayIdVule = categoryList.get(position).getRedirectParams().split("categoryId=");
-                    if (categorayIdVule[1].contains("&")) {
+                    if (categorayIdVule.length > 1 && categorayIdVule[1].contains("&")) {
                         String[] categorayIdVule_real = categorayIdVule[1].split("&");
                         intent.putExtra("categoryId", categorayIdVule_real[0]);
-                    } else {
+                    } else if (categorayIdVule.length > 1) {
                         intent.putExtra("categoryId", categorayIdVule[1]);
                     }
                 }
