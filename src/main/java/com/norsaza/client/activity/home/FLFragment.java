@@ -151,7 +151,6 @@ public class FLFragment extends BaseUiFragmentForShop {
      * null or empty list leaves the previous adapter and the default image as they were.
      */
     public void getData(List<ListAvtivityData.DataBean> dataBeans) {
-        this.listAvtivityData = dataBeans;
         try {
             vp.setObjectForPosition(view, index);
         } catch (Exception e) {
@@ -160,11 +159,14 @@ public class FLFragment extends BaseUiFragmentForShop {
         if (ll_default != null) {
             ll_default.setVisibility(View.GONE);
         }
-        if (listAvtivityData != null && listAvtivityData.size() > 0) {
+        if (dataBeans != null && dataBeans.size() > 0) {
+            this.listAvtivityData = dataBeans;
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
-            image.setVisibility(View.GONE);
+            if (image != null) {
+                image.setVisibility(View.GONE);
+            }
             // an activity context: the rows start activities
             searchItemListAdapter = new SearchItemListAdapter(getActivity(), listAvtivityData);
             if (rv != null) {
