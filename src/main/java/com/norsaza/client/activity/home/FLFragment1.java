@@ -164,7 +164,9 @@ public class FLFragment1 extends BaseUiFragmentForShop {
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
-            image.setVisibility(View.GONE);
+            if (image != null) {
+                image.setVisibility(View.GONE);
+            }
             searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(), listAvtivityData.getData());
             if (rv != null) {
                 rv.setAdapter(searchItemListAdapter);
@@ -219,7 +221,11 @@ public class FLFragment1 extends BaseUiFragmentForShop {
         if (requestId == 111) {
             // The cast matches the ListAvtivityData.class passed to postByJson. Rows are taken
             // from getData() below.
-            listAvtivityData = (ListAvtivityData) result.getDataFormat();
+            ListAvtivityData data = (ListAvtivityData) result.getDataFormat();
+            if (data == null || data.getData() == null) {
+                return;
+            }
+            listAvtivityData = data;
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
