@@ -167,7 +167,9 @@ public class FLFragment3 extends BaseUiFragmentForShop {
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
-            image.setVisibility(View.GONE);
+            if (image != null) {
+                image.setVisibility(View.GONE);
+            }
             searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(),
                     listAvtivityData.getData());
             if (rv != null) {
