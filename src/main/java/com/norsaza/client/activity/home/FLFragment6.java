@@ -167,7 +167,9 @@ public class FLFragment6 extends BaseUiFragmentForShop {
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
-            image.setVisibility(View.GONE);
+            if (image != null) {
+                image.setVisibility(View.GONE);
+            }
             searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(),
                     listAvtivityData.getData());
             if (rv != null) {
@@ -230,6 +232,7 @@ public class FLFragment6 extends BaseUiFragmentForShop {
         if (requestId == 111) {
             // The cast matches the ListAvtivityData.class passed to postByJson.
             listAvtivityData = (ListAvtivityData) result.getDataFormat();
+            final ListAvtivityData responseData = listAvtivityData;
             if (ll_default != null) {
                 ll_default.setVisibility(View.GONE);
             }
@@ -246,9 +249,9 @@ public class FLFragment6 extends BaseUiFragmentForShop {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         Intent intent = new Intent(getActivity(), GoodListActivity.class);
-                        // Reads the field at click time, so a later getData or response changes
-                        // which entry a position opens.
-                        intent.putExtra("appLinkTypeValue", "" + listAvtivityData.getData().get(position).getId());
+                        // Reads the list this response shown in the adapter, so position follows
+                        // its order.
+                        intent.putExtra("appLinkTypeValue", "" + responseData.getData().get(position).getId());
                         startActivity(intent);
                     }
                 });
