@@ -149,6 +149,7 @@ public class FLFragment7 extends BaseUiFragmentForShop {
         if(listAvtivityData!=null&&listAvtivityData.getData()!=null&&listAvtivityData.getData().size()>0) {
             if(ll_default!=null)
             ll_default.setVisibility(View.GONE);
+            if(image!=null)
             image.setVisibility(View.GONE);
             searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(), listAvtivityData.getData());
             if (rv != null) {
@@ -207,7 +208,8 @@ public class FLFragment7 extends BaseUiFragmentForShop {
             case 111:
                 // The cast holds because the request for id 111 was posted with
                 // ListAvtivityData.class.
-                listAvtivityData=(ListAvtivityData)result.getDataFormat();
+                final ListAvtivityData loaded=(ListAvtivityData)result.getDataFormat();
+                listAvtivityData=loaded;
                 if(ll_default!=null)
                 ll_default.setVisibility(View.GONE);
                 searchItemListAdapter = new SearchItemListAdapter(NorsaZaApplication.getContext(), listAvtivityData.getData());
@@ -221,9 +223,9 @@ public class FLFragment7 extends BaseUiFragmentForShop {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                             Intent intent=new Intent(getActivity(), GoodListActivity.class);
-                            // Reads the field at click time. The field is always replaced together
-                            // with the adapter above, so positions line up.
-                            intent.putExtra("appLinkTypeValue",""+listAvtivityData.getData().get(position).getId());
+                            // Reads the list that was handed to the adapter above, so positions
+                            // line up.
+                            intent.putExtra("appLinkTypeValue",""+loaded.getData().get(position).getId());
                             startActivity(intent);
                         }
                     });
