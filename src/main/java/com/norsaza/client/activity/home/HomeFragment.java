@@ -283,8 +283,8 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
         mPullToRefreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // One counter serves all tabs. onPageSelected and onRefresh reset it to 1, so a
-                // newly selected tab starts paging from 1 again.
+                // One counter serves all tabs. onRefresh resets it to 1, and onPageSelected sets
+                // it to the pages the newly selected tab already holds.
                 currentPage++;
                 // Tab position maps to request as follows: 0 → linkUrl of the first group (id
                 // 111), 1 → group "6" (116), 2 → group "2" (112), 3 → group "3" (113), 4 → group
@@ -293,7 +293,12 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                 if (defaultPosition == 0) {
                     // Position 0 reads linkUrl from listDatas, which stays empty until the banner
                     // response has arrived.
-                    loadListAvtivityData(listDatas.get(defaultPosition).getLinkUrl(), currentPage);
+                    if (listDatas.isEmpty()) {
+                        currentPage--;
+                        refreshlayout.finishLoadMore();
+                    } else {
+                        loadListAvtivityData(listDatas.get(defaultPosition).getLinkUrl(), currentPage);
+                    }
                 } else if (defaultPosition == 1) {
                     loadListAvtivityDataa(currentPage);
                 } else if (defaultPosition == 2) {
@@ -735,32 +740,39 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                 tabTop.setVisibility(View.GONE);
                 defaultPosition = position;
                 currentPage = 1;
+                mPullToRefreshView.setNoMoreData(false);
                 // Each position hands its page the list gathered for its group and resets the
                 // pager height for that page. The order matches the mapping noted in onLoadMore.
                 if (position == 0) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList);
                 } else if (position == 1) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList6);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList6);
                 } else if (position == 2) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList2);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList2);
                 } else if (position == 3) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList3);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList3);
                 } else if (position == 4) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList1);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList1);
                 } else if (position == 5) {
                     FLFragment fragmentOrder = (FLFragment) mFragments.get(defaultPosition);
                     fragmentOrder.getData(mListAvtivityDataList7);
                     viewpager.resetHeight(defaultPosition);
+                    currentPage = loadedPages(mListAvtivityDataList7);
                 }
                 // Each tab choice records its id under KENGWEIID so onPause sends it as "spm".
                 // Positions 0 and 5 record nothing and send no click event.
@@ -893,6 +905,13 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             }
         });
         viewpager.setOnPageChangeListener(pageChangeListener);
+    }
+
+    /**
+     * The number of pages of 20 rows already held in rows, at least 1.
+     */
+    private int loadedPages(List<ListAvtivityData.DataBean> rows) {
+        return Math.max(1, (rows.size() + 19) / 20);
     }
 
     void init() {
@@ -1125,6 +1144,9 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                 // Index 0 of homepageSpell is the "more" entry opened by iv_pd_more, so the images
                 // start at index 1. A size of 2 fills the left slot, 3 fills left and center, and
                 // 4 or more fills all three. A size of 0 or 1 hides the whole row.
+                ll_pt.setVisibility(View.VISIBLE);
+                iv_pt_center.setVisibility(View.VISIBLE);
+                iv_pt_right.setVisibility(View.VISIBLE);
                 if (mListBannerData.getData().getHomepageSpell().size() == 2) {
                     Glide.with(this).load(mListBannerData.getData().getHomepageSpell().get(1).getPictureUrl()).error(R.drawable.default_product).
                             into(iv_pt_left);
@@ -1228,8 +1250,10 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                 }
                 // This requests the first tab's group from its linkUrl. Its response (id 111) is
                 // the only path that builds the pager, so the tabs appear only if this banner
-                // response carries a non-null activity group list.
-                loadListAvtivityData(listDatas.get(0).getLinkUrl(), currentPage);
+                // response carries a non-empty activity group list.
+                if (!listDatas.isEmpty()) {
+                    loadListAvtivityData(listDatas.get(0).getLinkUrl(), currentPage);
+                }
             }
             // The whole response is cached under the key "data_main".
             ACache.get(getActivity()).put("data_main", mListBannerData);
@@ -1247,7 +1271,7 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
             if (listHomepageMarket != null) {
                 listHomepageMarket.clear();
             }
-            for (int i = 0; i < mListBannerData.getData().getNmarketList().size(); i++) {
+            for (int i = 0; mListBannerData.getData() != null && mListBannerData.getData().getNmarketList() != null && i < mListBannerData.getData().getNmarketList().size(); i++) {
                 if (mListBannerData.getData().getNmarketList().get(i).getPictureUrl() != null) {
                     // Market images get the same treatment with the topBanner_h5 style.
                     listHomepageMarket.add(mListBannerData.getData().getNmarketList().get(i).getPictureUrl() + "?x-oss-process=style/topBanner_h5");
@@ -1930,6 +1954,22 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                         Intent intent2 = new Intent(getActivity(), GoodDetailActivity.class);
                         intent2.putExtra("productId", mListBannerData.getData().getHomepageInexpensive().get(3).getAppLinkTypeValue());
                         startActivity(intent2);
+                    } else {
+                        if (mListBannerData.getData() != null && mListBannerData.getData().getHomepageInexpensive() != null) {
+                            if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 2) {
+                                Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
+                                intent2.putExtra("url", mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
+                                intent2.putExtra("title", "");
+                                intent2.putExtra("id", "");
+                                startActivity(intent2);
+                            } else if (mListBannerData.getData().getHomepageInexpensive().get(3).getLinkType() == 1) {
+                                Intent intent2 = new Intent(getActivity(), CommonWebViewActivityForMain.class);
+                                intent2.putExtra("url", "https://m.mall.example/#"+mListBannerData.getData().getHomepageInexpensive().get(3).getLinkUrl());
+                                intent2.putExtra("title", "");
+                                intent2.putExtra("id", "");
+                                startActivity(intent2);
+                            }
+                        }
                     }
                 } else {
                     if (mListBannerData.getData() != null && mListBannerData.getData().getHomepageInexpensive() != null) {
