@@ -128,6 +128,7 @@ public class GoodDetailListAdapter extends BaseAdapter {
                 count += mSearchItemData.get(i).getNumber();
             }
 
+            holder.tv_jhc_price.setText("");
             if (goodDetailGridData.getData().getStepPrice() != null && goodDetailGridData.getData().getStepPrice().size() > 0) {
 
                 // Tiers are tried in order without stopping, so when ranges overlap the last
