@@ -251,10 +251,18 @@ public class GoodDetailListYHQAdapter extends BaseAdapter {
 
                 holder.tv_goto_user.setVisibility(View.GONE);
                 holder.tv_goto_user.setOnClickListener(null);
+                convertView.setOnClickListener(null);
                 holder.tv_goto_user.setText("已领取");
                 holder.tv_goto_user.setTextColor(context.getResources().getColor(R.color.white));
                 holder.tv_goto_user.setBackground(context.getResources().getDrawable(R.drawable.corners_gray));
             } else {
+                holder.iv_used.setVisibility(View.GONE);
+                holder.tv_goto_user.setVisibility(View.VISIBLE);
+                if (isFinish) {
+                    holder.tv_goto_user.setText("领取");
+                    holder.tv_goto_user.setTextColor(context.getResources().getColor(R.color.red));
+                    holder.tv_goto_user.setBackground(null);
+                }
                 // Unclaimed rows take the click on the whole row, not only on the button.
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
