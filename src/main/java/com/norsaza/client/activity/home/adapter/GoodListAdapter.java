@@ -57,7 +57,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.ViewHo
         holder.tv_goods_price.setText("¥" + util.getTwoDecimal(bean.getMinPrice()));
         if (bean.getOldPrice() != 0.0) {
             holder.tv_old_price.setText("¥" + util.getTwoDecimal(bean.getOldPrice()));
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_old_price.setText("");
         }
