@@ -63,8 +63,10 @@ public class GoodListDrawLayoutAdapter extends RecyclerView.Adapter<GoodListDraw
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Holds the most recently bound position. The row-level onClick below reports this value.
+        // Holds the most recently bound position. The row-level onClick below reads the row's own
+        // position from the item view's tag.
         this.position = position;
+        holder.itemView.setTag(position);
         if (mData != null){
             holder.category_take_tv.setText(mData.get(position).getCategoryName());
         }
@@ -115,7 +117,7 @@ public class GoodListDrawLayoutAdapter extends RecyclerView.Adapter<GoodListDraw
     @SensorsDataInstrumented
     public void onClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        onItemClickListener.onItemClick(position);
+        onItemClickListener.onItemClick((Integer) view.getTag());
     }
 
     // 从activity传入参数
