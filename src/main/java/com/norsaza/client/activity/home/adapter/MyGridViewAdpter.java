@@ -88,6 +88,7 @@ public class MyGridViewAdpter extends BaseAdapter {
 
 		// Global index, compared with selectIndex, which is global as well.
 		final int pos = mIndex*mPargerSize+position ;
+		holder.pro_details_period_bid.setVisibility(View.GONE);
 		if(selectIndex == pos){
 			holder.tv_tab.setTextColor(context.getResources().getColor(R.color.text_color_prue));
 			holder.iv_cursor.setBackgroundColor(context.getResources().getColor(R.color.text_color_prue));
