@@ -74,14 +74,15 @@ public class MyGridViewJTJAdpter extends BaseAdapter {
 		}
 		holder.tv_price.setText("¥"+lists.get(pos).getPrice());
 		// Zero means "no bound". 10 and 50 give "10-50件", min 0 with max 50 gives "0-50件", and min
-		// 100 with max 0 gives "100件以上". When both are zero the label is not set, so a recycled
-		// cell keeps its earlier text.
+		// 100 with max 0 gives "100件以上". When both are zero the label is cleared.
 		if (lists.get(pos).getMaxQuantity()!=0&&lists.get(pos).getMinQuantity()!=0) {
 			holder.tv_num.setText(lists.get(pos).getMinQuantity()+"-"+lists.get(pos).getMaxQuantity()+"件");
 		}else if(lists.get(pos).getMaxQuantity()!=0&&lists.get(pos).getMinQuantity()==0){
 			holder.tv_num.setText("0-"+lists.get(pos).getMaxQuantity()+"件");
 		}else if(lists.get(pos).getMaxQuantity()==0&&lists.get(pos).getMinQuantity()!=0){
 			holder.tv_num.setText(lists.get(pos).getMinQuantity()+"件以上");
+		}else{
+			holder.tv_num.setText("");
 		}
 
 		return view;
