@@ -202,6 +202,8 @@ public class SearchItemListAdapter extends BaseAdapter {
 		// 设置滑动监听
 
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			// Last selected page of this row's pager only.
+			private int lastIndex = 0;
 			// 当页面滑动到某一个页面的时候，小圆点发生改变
 
 			@Override
@@ -218,12 +220,13 @@ public class SearchItemListAdapter extends BaseAdapter {
 				mLlDot.getChildAt(position).findViewById(R.id.v_dot_select).setVisibility(View.VISIBLE);
 				mLlDot.getChildAt(position).findViewById(R.id.v_dot).setVisibility(View.GONE);
 				// 把当前选中的小圆点设置成选中的状态
-				mLlDot.getChildAt(curIndex).findViewById(R.id.v_dot)
+				mLlDot.getChildAt(lastIndex).findViewById(R.id.v_dot)
 						.setBackgroundResource(R.drawable.dot_normal);
 				mLlDot.getChildAt(position).findViewById(R.id.v_dot_select)
 						.setBackgroundResource(R.drawable.dot_selected);
 				// Remembered so the next page change can reset this dot's background.
 				curIndex = position;
+				lastIndex = position;
 			}
 
 			@Override
