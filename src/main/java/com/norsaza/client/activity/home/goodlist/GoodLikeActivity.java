@@ -121,6 +121,9 @@ public class GoodLikeActivity extends BaseUiActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mListData.clear();
+                if (goodLikeAdapter != null) {
+                    goodLikeAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 if (goodListSearchItemData!=null&&goodListSearchItemData.getCategoryId() !=null&&goodListSearchItemData.getPicUrl()!=null)
                     listRecommendedProduct(goodListSearchItemData.getCategoryId(),goodListSearchItemData.getPicUrl());
@@ -135,6 +138,10 @@ public class GoodLikeActivity extends BaseUiActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pages is the total page count from the server. With pages = 3, load-more
                 // advances twice, to pages 2 and 3, and then reports no more data.
+                if (mXskdData == null || mXskdData.getData() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (currentPage < mXskdData.getData().getPages()) {
                     currentPage += 1;
 
@@ -193,7 +200,7 @@ public class GoodLikeActivity extends BaseUiActivity {
                     }
                     mPullToRefreshView.setVisibility(View.VISIBLE);
                     ll_no_list.setVisibility(View.GONE);
-                } else {
+                } else if (mListData.isEmpty()) {
                     ll_no_list.setVisibility(View.VISIBLE);
                     mPullToRefreshView.setVisibility(View.GONE);
                 }
