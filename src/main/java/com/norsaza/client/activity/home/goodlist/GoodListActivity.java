@@ -270,7 +270,9 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This reads the page count from the last hot-sale response, so that response (id
                 // 8) must have arrived before load-more is used.
-                if (currentPageBk < mSearchItemData.getData().getPages()) {
+                if (null == mSearchItemData || null == mSearchItemData.getData()) {
+                    refreshLayout.finishLoadMore(10);
+                } else if (currentPageBk < mSearchItemData.getData().getPages()) {
                     currentPageBk++;
                     // The hot-sale page is requested only when the application holds at least one
                     // home-page hot-sale entry. The page counter is advanced either way.
@@ -294,6 +296,9 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                 // the items already shown.
                 loadGoodListData(appLinkTypeValue);
                 mListData.clear();
+                if (null != goodListAdapter) {
+                    goodListAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 loadSearchItemData(currentPage, appLinkTypeValue, "", "", "", "", "");
                 refreshlayout.finishRefresh(10);
@@ -401,10 +406,10 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
     }
 
     void initView() {
-        // The guide image stays visible only while the stored "goodFirst" flag is true. Tapping it
+        // The guide image stays visible only while the stored "goodFirst" flag is false. Tapping it
         // hides it and writes true.
         goodFirst = NorsaZaApplication.getInstance().preferences.getBoolean("goodFirst", false);
-        if (!goodFirst) {
+        if (goodFirst) {
             iv_shop_vectoring.setVisibility(View.GONE);
         }
         iv_shop_vectoring.setOnClickListener(new View.OnClickListener() {
