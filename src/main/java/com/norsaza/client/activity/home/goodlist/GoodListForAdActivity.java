@@ -220,6 +220,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
     private SearchItemData mSearchItemData;
     PopupWindow mPopWindow;
     private boolean isLongClick = false;
+    private String favoriteProductId = "";
     @BindView(R.id.goto_top)
     ImageView goto_top;
 
@@ -287,7 +288,9 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPageBk is 1-based and pages comes from the last hot-sale response. At the
                 // last page the footer is marked as having no more data.
-                if (currentPageBk < mSearchItemData.getData().getPages()) {
+                if (mSearchItemData == null || mSearchItemData.getData() == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (currentPageBk < mSearchItemData.getData().getPages()) {
                     currentPageBk++;
 
                     if (NorsaZaApplication.getInstance().getmListBannerData() != null && NorsaZaApplication.getInstance().getmListBannerData().getData() != null
@@ -317,6 +320,10 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 loadGoodListData(appLinkTypeValue);
                 mListData.clear();
                 currentPage = 1;
+                maxPrice = "";
+                minPrice = "";
+                sortName = "";
+                sortValue = "";
                 loadSearchItemData(1, appLinkTypeValue, "", "", "", "", "");
                 refreshlayout.finishRefresh(10);
             }
@@ -337,6 +344,8 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                     } else {
                         refreshLayout.setNoMoreData(true);
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -750,6 +759,13 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
             if (mData.getCode().equals("200")) {
                 toast("添加收藏成功");
             } else if (mData.getCode().equals("10007")) {
+                for (GoodListSearchItemData.DataBean.ListBean bean : mListData) {
+                    if (favoriteProductId.equals(bean.getProductId() + "")) {
+                        bean.setCollected(false);
+                    }
+                }
+                if (goodListAdapter != null)
+                    goodListAdapter.notifyDataSetChanged();
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
             }
@@ -909,6 +925,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                categoryId = "";
 
                 Drawable drawableSale = getResources().getDrawable(R.drawable.btn_right_defalut);
                 drawableSale.setBounds(0, 0, drawableSale.getMinimumWidth(), drawableSale.getMinimumHeight());
@@ -984,6 +1001,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                categoryId = "";
                 // sortType "2" means the last action was a price sort or opening the filter
                 // drawer; then each tap alternates direction. From any other state the first tap
                 // starts from the descending branch below.
@@ -1119,6 +1137,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 radioGroup_gender.clearCheck();
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                categoryId = "";
                 break;
 
 
@@ -1174,6 +1193,10 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 } else if (brand_gvChiose != null && !brand_gvChiose.equals("")) {
 
                     // Category-only submit sends a minimum price of 0 with no maximum.
+                    sortName = "";
+                    sortValue = "";
+                    minPrice = "0";
+                    maxPrice = "";
                     loadSearchItemData(currentPage, categoryId, "", "0", "", "", "");
                 }
                 break;
@@ -1268,6 +1291,7 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("productId", productId);
+        favoriteProductId = productId;
 
         // Response arrives as request id 22.
         post(22, URLConfig.getGoodDetailSaveFavrite, params, CollectionCommData.class);
