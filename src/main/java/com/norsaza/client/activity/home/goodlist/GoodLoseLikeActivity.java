@@ -110,6 +110,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
                 (ShoppingData.DataBean.InvalidListBean.CartItemListBean) getIntent().getSerializableExtra(
                         "goodListSearchItemData");
 
+        if (goodListSearchItemData != null) {
         // The query string asks the image host for a named image style. The default product image
         // covers loading and failure.
         Glide.with(this).load(goodListSearchItemData.getPicUrl() + "?x-oss-process=style/productPic_list_hd")
@@ -117,6 +118,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
         tv_info.setText("" + goodListSearchItemData.getProductName());
         tv_price.setText("¥" + util.getTwoDecimal(goodListSearchItemData.getTotalAmount()));
         tv_nomal_price.setText("¥" + util.getTwoDecimal(goodListSearchItemData.getTotalAmount()));
+        }
         //  添加中划线
         tv_nomal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -153,7 +155,9 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // getPages is the total page count from the last response. When currentPage
                 // reaches it, the footer switches to the no-more-data state instead of requesting.
-                if (currentPage < mXskdData.getData().getPages()) {//总页数
+                if (mXskdData == null || mXskdData.getData() == null) {
+                    refreshLayout.finishLoadMore(10);
+                } else if (currentPage < mXskdData.getData().getPages()) {//总页数
                     currentPage++;
                     if (goodListSearchItemData != null && goodListSearchItemData.getProductId() != null
                             && goodListSearchItemData.getPicUrl() != null) {
@@ -203,8 +207,8 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
 
         if (requestId == 15) {//  猜你喜欢
             mXskdData = (GoodLikeData) result.getDataFormat();
-            // A missing body, data or list is treated like an empty page. The empty view is shown
-            // and the refresh layout is hidden.
+            // A missing body, data or list is treated like an empty page. When no items are loaded,
+            // the empty view is shown and the refresh layout is hidden.
             if (mXskdData != null && mXskdData.getData() != null && mXskdData.getData().getList() != null) {
                 if (mXskdData.getData().getList().size() > 0) {
                     for (GoodLikeData.DataBean.ListBean listBean : mXskdData.getData().getList()) {
@@ -213,12 +217,12 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
                     }
                     mPullToRefreshView.setVisibility(View.VISIBLE);
                     ll_no_list.setVisibility(View.GONE);
-                } else {
+                } else if (mListData.isEmpty()) {
                     ll_no_list.setVisibility(View.VISIBLE);
                     mPullToRefreshView.setVisibility(View.GONE);
                 }
 
-            } else {
+            } else if (mListData.isEmpty()) {
                 ll_no_list.setVisibility(View.VISIBLE);
                 mPullToRefreshView.setVisibility(View.GONE);
             }
