@@ -106,6 +106,8 @@ public class GridViewAdapter extends BaseAdapter {
                 }
             });
         } else {
+            viewHolder.ll_more.setVisibility(View.GONE);
+            viewHolder.info.setVisibility(View.VISIBLE);
             if (pos < mDatas.size()) {
                 viewHolder.tv.setText(mDatas.get(pos).getItemName());
 
