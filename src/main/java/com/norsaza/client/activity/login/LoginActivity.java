@@ -196,6 +196,8 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        stopCount();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -427,7 +429,6 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
     private void stopCount() {
         try {
             if (thread != null) {
-                thread.stop();
                 thread.interrupt();
             }
             thread = null;
