@@ -114,6 +114,12 @@ public class WXLoginActivity extends BaseHttpActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
@@ -239,7 +245,6 @@ public class WXLoginActivity extends BaseHttpActivity implements View.OnClickLis
     private void stopCount() {
         try {
             if (thread != null) {
-                thread.stop();
                 thread.interrupt();
             }
             thread = null;
@@ -557,6 +562,8 @@ public class WXLoginActivity extends BaseHttpActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCount();
+        handler.removeCallbacksAndMessages(null);
         // Unregisters from ActivityManager, matching the register call in onCreate.
         ActivityManager.getInstance().removeActivity(this);
     }
