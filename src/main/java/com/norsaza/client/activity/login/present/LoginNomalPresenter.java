@@ -47,6 +47,10 @@ public class LoginNomalPresenter extends BasePresenter{
                     }
                     @Override
                     public void onFail(int taskId, Result result) {
+                        if (getMvpView()!=null){
+                            getMvpView().hideLoading();
+                        }
+                        mIview.getCodeFail(result.getDesc());
                     }
                 });
     }
@@ -120,8 +124,10 @@ public class LoginNomalPresenter extends BasePresenter{
                     mIview.loginSuccess(loginData);
                 }else if (loginData!=null && loginData.getCode().equals("10010")){
                     mIview.loginFailByNoAccount();
-                }else {
+                }else if (loginData!=null){
                     mIview.loginFail(loginData.getDetailMessage(),loginData.getCode());
+                }else if (getMvpView()!=null){
+                    getMvpView().hideLoading();
                 }
             }
             @Override
@@ -175,14 +181,20 @@ public class LoginNomalPresenter extends BasePresenter{
                 WxLoginData data = (WxLoginData) result.getDataFormat();
                 if (data!=null && data.getResultCode() == 10010){
                     mIview.wxLoginFailNoUser(data);
-                }else {
+                }else if (data!=null){
                     mIview.wxLoginSuccess(data);
+                }else if (getMvpView()!=null){
+                    getMvpView().hideLoading();
                 }
             }
 
             @Override
             public void onFail(int taskId, Result result) {
-                result.getDesc();
+                if (getMvpView()!=null){
+                    getMvpView().hideLoading();
+                }
+                CustomToast toast = CustomToast.makeText(NorsaZaApplication.getContext(), result.getDesc(), 0);
+                toast.show();
             }
         });
     }
