@@ -45,6 +45,7 @@ public class LoginPresenter extends BasePresenter{
                     }
                     @Override
                     public void onFail(int taskId, Result result) {
+                        getMvpView().hideLoading();
                     }
                 });
     }
@@ -89,8 +90,10 @@ public class LoginPresenter extends BasePresenter{
                     mIview.loginSuccess(loginData);
                 }else if (loginData!=null && loginData.getCode().equals("10010")){
                     mIview.loginFailByNoAccount();
-                }else {
+                }else if (loginData!=null){
                     mIview.loginFail(loginData.getDetailMessage(),loginData.getCode());
+                }else {
+                    getMvpView().hideLoading();
                 }
             }
 
