@@ -742,10 +742,10 @@ public class MainActivity extends BaseHttpActivity {
 
     @Override
     public void onBackPressed() {
-        // The base call runs before the counting, and the count is kept for the life of the
+        // The base call runs only on the exiting press, and the count is kept for the life of the
         // activity.
-        super.onBackPressed();
         if (backCount == 2) {
+            super.onBackPressed();
             shutDown();
         } else {
             toast(getString(R.string.exit));
@@ -783,7 +783,9 @@ public class MainActivity extends BaseHttpActivity {
         // The back key's ACTION_DOWN is consumed here and never reaches super. Every other key
         // event, including the back key's ACTION_UP, goes to the base dispatch.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (backCount == 2) {
+            if (event.getRepeatCount() > 0) {
+                handled = true;
+            } else if (backCount == 2) {
                 shutDown();
             } else {
                 toast(getString(R.string.exit));
