@@ -538,6 +538,15 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
         // Custom tab views are set only after setupWithViewPager, because that call rebuilds the
         // tabs from the adapter's page titles. Tab text still comes from getPageTitle, so matching
         // title against tab1.getText() works.
+        boolean titleMatched = false;
+        for (int i = 0; i < tabDown.getTabCount(); i++) {
+            if (title != null && title.equals(tabDown.getTabAt(i).getText())) {
+                titleMatched = true;
+            }
+        }
+        if (!titleMatched) {
+            title = null;
+        }
         for (int i = 0; i < tabDown.getTabCount(); i++) {
             TabLayout.Tab tab1 = tabDown.getTabAt(i);
             //给每一个tab设置视图内容
@@ -545,7 +554,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
             ((TextView) tab1.getCustomView()).getPaint().setFakeBoldText(true);
 
             // With a title, only the tab whose text equals it is loaded and selected. If no tab
-            // matches, no fragment is loaded here.
+            // matches, the title is dropped and the first tab is used.
             if (title != null) {
                 if (title.equals(tab1.getText())) {
                     {
@@ -633,7 +642,7 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                     // "null" in Java.
                     appLinkTypeValue = mListBannerData.getData()
                             .getMarketList().get(position).getAppLinkTypeValue() + "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "", "", "", "", mListBannerData.getData()
+                    fragmentOrder.getData(currentPage, listDatas.get(position).getId() + "", "", "", "", "", "", mListBannerData.getData()
                                     .getMarketList().get(position).getAppLinkTypeValue() + "",
                             brand_gvChiose, id);
                     fragmentOrder.getPicUrl(mListBannerData.getData()
@@ -775,40 +784,40 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                     maxPrice = maxPrice_et.getText().toString().trim();
                     sortName = "";
                     sortValue = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", maxPrice_et.getText().toString().trim(), minPrice_et.getText().toString().trim(), "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", maxPrice_et.getText().toString().trim(), minPrice_et.getText().toString().trim(), "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else if (!minPrice_et.getText().toString().trim().equals("")) {
                     minPrice = minPrice_et.getText().toString().trim();
                     sortName = "";
                     sortValue = "";
                     maxPrice = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", minPrice_et.getText().toString().trim(), "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", "", minPrice_et.getText().toString().trim(), "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else if (!maxPrice_et.getText().toString().trim().equals("")) {
                     maxPrice = maxPrice_et.getText().toString().trim();
                     sortName = "";
                     sortValue = "";
                     minPrice = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", maxPrice_et.getText().toString().trim(), "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", maxPrice_et.getText().toString().trim(), "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else if (priceType == 1) {
                     minPrice = "0";
                     maxPrice = "70";
                     sortName = "";
                     sortValue = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "70", "0", "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", "70", "0", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else if (priceType == 2) {
                     minPrice = "70";
                     maxPrice = "150";
                     sortName = "";
                     sortValue = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "150", "70", "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", "150", "70", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else if (priceType == 3) {
                     // Preset 3 has no upper bound, so max is sent as "".
                     minPrice = "150";
                     maxPrice = "";
                     sortName = "";
                     sortValue = "";
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "150", "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", "", "150", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 } else {
-                    fragmentOrder.getData(currentPage, listDatas.get(0).getId() + "", "", "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
+                    fragmentOrder.getData(currentPage, listDatas.get(viewpager.getCurrentItem()).getId() + "", "", "", "", "", "", appLinkTypeValue, brand_gvChiose, id);
                 }
                 break;
 
@@ -839,6 +848,9 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                 priceType = 3;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                break;
+            case -1:
+                priceType = 0;
                 break;
         }
     }
