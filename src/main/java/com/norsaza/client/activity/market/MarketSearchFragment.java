@@ -116,6 +116,7 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
     private String pic = "";
     private boolean isLongClick = false;
     private String id = "";
+    private GoodListSearchItemData.DataBean.ListBean favoriteItem = null;
 
     @Override
     public int getLayout() {
@@ -141,6 +142,8 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Always reloads page 1 with the query fields last stored on this fragment.
+                currentPage = 1;
+                isNoLoadMore = true;
                 loadGoodListData(1, categoryId, maxPrice, minPrice, salesCount, sortName, sortValue);
                 // Closes the header after 10 ms without waiting for the response. The list updates
                 // whenever onSuccess runs.
@@ -153,7 +156,9 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads more only while the current page is below the server's page count. With
                 // pages = 3, pages 2 and 3 are fetched, then the footer shows no more data.
-                if (currentPage < goodListSearchItemData.getData().getPages()) {
+                if (goodListSearchItemData == null || goodListSearchItemData.getData() == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (currentPage < goodListSearchItemData.getData().getPages()) {
                     ++currentPage;
                     // Must be cleared before the request so onSuccess appends this page instead of
                     // wiping the list.
@@ -467,11 +472,11 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
                         e.printStackTrace();
                     }
 
-                    // The item is marked collected as soon as the request is sent, before the
-                    // server replies. A repeat tap then shows 已收藏 and sends nothing.
+                    // The item is marked collected once the server accepts the request. A repeat
+                    // tap then shows 已收藏 and sends nothing.
                     if (!mListData.get(position).isCollected()) {
+                        favoriteItem = mListData.get(position);
                         loadGoodDetailAddFavoriteData("" + mListData.get(position).getProductId());
-                        mListData.get(position).setCollected(true);
                     } else {
                         CustomToast.makeText(getContext(), "已收藏", Toast.LENGTH_SHORT).show();
                     }
@@ -517,6 +522,12 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
             // any other code is ignored.
             CollectionCommData mData = (CollectionCommData) result.getDataFormat();
             if (mData.getCode().equals("200")) {
+                if (favoriteItem != null) {
+                    favoriteItem.setCollected(true);
+                    favoriteItem = null;
+                }
+                if (marketSearchListAdapter != null)
+                    marketSearchListAdapter.notifyDataSetChanged();
                 toast("添加收藏成功");
             } else if (mData.getCode().equals("10007")) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -621,8 +632,8 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
                 drawableSale.setBounds(0, 0, drawableSale.getMinimumWidth(), drawableSale.getMinimumHeight());
                 tv_pifajia.setCompoundDrawables(null, null, drawableSale, null);
                 // The first tap from the initial or price mode reloads with sales DESC and clears
-                // both price bounds. A repeat tap while sales sort is active only updates fields
-                // and sends no request.
+                // both price bounds. A repeat tap while sales sort is active reloads page 1 with
+                // the same sort.
                 if ("2".equalsIgnoreCase(sortType) || "1".equalsIgnoreCase(sortType)) {
                     sortName = "itemDTO.salesCount";
                     sortValue = "DESC";
@@ -645,6 +656,8 @@ public class MarketSearchFragment extends BaseUiFragmentForShop
                     sortValue = "DESC";
                     minPrice = "";
                     maxPrice = "";
+                    getData(currentPage, categoryId, "", "", "DESC",
+                            "itemDTO.salesCount", "DESC", appLinkTypeValue, brand_gvChiose, id);
                     setTvStatus(tv_sale_num, "");
                 }
                 // Set after the branch above, so the check reads the mode as it was before this
