@@ -104,7 +104,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
     @Override
     public CollectionListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                R.layout.foot_list_item, null);
+                R.layout.foot_list_item, parent, false);
         // 实例化viewholder
         CollectionListAdapter.ViewHolder viewHolder = new CollectionListAdapter.ViewHolder(view);
         // 返回viewHolder对象
