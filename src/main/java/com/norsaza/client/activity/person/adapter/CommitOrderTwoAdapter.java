@@ -101,8 +101,12 @@ public class CommitOrderTwoAdapter extends BaseAdapter {
         if(mData.get(position).getSkus() != null && mData.get(position).getSkus().size() > 0){
             CommitOrderThreeAdapter adapterThree = new CommitOrderThreeAdapter(context,mData.get(position).getSkus());
             holder.lv_order_detail_info.setAdapter(adapterThree);
+            holder.lv_order_detail_info.setVisibility(View.VISIBLE);
             // Runs after setAdapter, so the height is computed from this item's skus.
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_order_detail_info);
+        } else {
+            holder.lv_order_detail_info.setAdapter(null);
+            holder.lv_order_detail_info.setVisibility(View.GONE);
         }
 
         // The listener is replaced on every bind, so a recycled row opens the product of its
