@@ -206,13 +206,17 @@ public class FootListAdapter extends RecyclerView.Adapter<FootListAdapter.ViewHo
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 FootList.ListBean listBean=(FootList.ListBean) view.getTag();
                 // Toggles based on the bean, not the CheckBox. setSelectData redraws all rows,
-                // then count moves by one and the listener gets (2, count).
+                // then count is recounted from the beans and the listener gets (2, count).
                 if(listBean.isSelect()){
                     setSelectData(listBean.getItemId(),false);
-                    count--;
                 } else {
                     setSelectData(listBean.getItemId(),true);
-                    count++;
+                }
+                count=0;
+                for(int i=0;i<list.size();i++){
+                    if(list.get(i).isSelect()){
+                        count++;
+                    }
                 }
                 onItemClickListener.onItemClick(2,count);
             }
