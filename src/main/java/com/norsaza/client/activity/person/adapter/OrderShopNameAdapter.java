@@ -80,11 +80,17 @@ public class OrderShopNameAdapter extends BaseAdapter
             // A new OrderShopAdapter is built on every bind of a row that has items, so a recycled
             // row shows the current shop's products.
             OrderShopAdapter adapter = new OrderShopAdapter(context, mData.get(position).getItemList());
+            holder.lv_shop.setVisibility(View.VISIBLE);
             holder.lv_shop.setAdapter(adapter);
             // A ListView placed inside another ListView does not size itself to all of its rows.
             // This call sets lv_shop's height from its children and comes after the new adapter is
             // set.
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_shop);
+        }
+        else
+        {
+            holder.lv_shop.setAdapter(null);
+            holder.lv_shop.setVisibility(View.GONE);
         }
 
         return convertView;
