@@ -73,9 +73,9 @@ public class UserCenterInfoItemAdapter extends BaseAdapter {
   public View getView(final int position, View convertView, ViewGroup parent) {
 
     // Positions past the data, such as the extra row, are not bound, and convertView comes back as
-    // passed in.
+    // passed in, or as an empty view when none is passed.
     if (position < mData.size()) {
-      if (convertView == null) {
+      if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 
         holder = new ViewHolder();
         convertView = LayoutInflater.from(context).inflate(R.layout.user_center_order_item_info, null);
@@ -121,6 +121,8 @@ public class UserCenterInfoItemAdapter extends BaseAdapter {
           onItemClickListener.onItemClick(position);
         }
       });
+    } else if (convertView == null) {
+      convertView = new View(context);
     }
 
 
