@@ -120,8 +120,8 @@ public class UserCenterOrderDetailCCAdapter extends BaseAdapter {
 			holder.tv_dp.setVisibility(View.VISIBLE);
 			holder.tv_dp.setText(Html.fromHtml(dp));
 		}
-		// "0" shows 退款中 and "1" shows 已退款. Any other non-empty value changes nothing on tv_yf.
-		// Null or empty hides it with INVISIBLE, which keeps its space in the layout.
+		// "0" shows 退款中 and "1" shows 已退款. Any other value, null or empty hides it with
+		// INVISIBLE, which keeps its space in the layout.
 		if (mData.get(position).getRefundStatus() != null && !mData.get(position).getRefundStatus().equals("")) {
 			if (mData.get(position).getRefundStatus().equals("0")) {
 				holder.tv_yf.setVisibility(View.VISIBLE);
@@ -129,6 +129,8 @@ public class UserCenterOrderDetailCCAdapter extends BaseAdapter {
 			} else if (mData.get(position).getRefundStatus().equals("1")) {
 				holder.tv_yf.setVisibility(View.VISIBLE);
 				holder.tv_yf.setText("已退款");
+			} else {
+				holder.tv_yf.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			holder.tv_yf.setVisibility(View.INVISIBLE);
