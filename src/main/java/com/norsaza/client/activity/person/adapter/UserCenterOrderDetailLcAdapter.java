@@ -88,8 +88,9 @@ public class UserCenterOrderDetailLcAdapter extends BaseAdapter {
 				.error(R.drawable.default_product)
 				.placeholder(R.drawable.default_product)
 				.into(holder.tv_order_image);
-		// Without goods the nested list's adapter is not replaced.
+		// Without goods the nested list's adapter is cleared.
 		if (mData.get(position).getGoodsList() == null || mData.get(position).getGoodsList().size() <= 0) {
+			holder.lv_order_detail_info.setAdapter(null);
 		} else {
 			// A new nested adapter is made on every bind, so the goods always match the product at
 			// this position.
