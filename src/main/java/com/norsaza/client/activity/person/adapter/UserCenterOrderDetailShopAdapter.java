@@ -93,9 +93,12 @@ public class UserCenterOrderDetailShopAdapter extends BaseAdapter {
             .error(R.drawable.default_product)
             .placeholder(R.drawable.default_product)
             .into(holder.tv_order_image);
-    // Without goods the nested list keeps its current adapter, and its height is not recomputed.
+    // Without goods the nested list is cleared and hidden.
     if (mData.get(position).getGoodsList() == null || mData.get(position).getGoodsList().size() <= 0) {
+      holder.lv_order_detail_info.setAdapter(null);
+      holder.lv_order_detail_info.setVisibility(View.GONE);
     } else {
+      holder.lv_order_detail_info.setVisibility(View.VISIBLE);
       UserCenterOrderDetailCCAdapter adapter = new UserCenterOrderDetailCCAdapter(context, mData.get(position).getGoodsList());
       holder.lv_order_detail_info.setAdapter(adapter);
       // Runs after setAdapter so that the height is taken from the new goods rows. Keep this order
