@@ -188,9 +188,9 @@ public class CollectionListActivity extends BaseUiActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Search runs only when a KeyEvent comes with the action. An IME action with a
-                    // null event returns false and the key is not consumed.
-                    if (event != null) {
+                    // Search runs when a KeyEvent comes with the action, or for the search action
+                    // sent by a soft keyboard without a KeyEvent.
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         // 处理事件
                         if (!TextUtils.isEmpty(v.getText().toString())) {
                             ll_search_state.setVisibility(View.GONE);
@@ -202,9 +202,10 @@ public class CollectionListActivity extends BaseUiActivity {
                             mListData.clear();
                             adapter.notifyDataSetChanged();
                             pageNum = 1;
-                            // The typed text goes only into this request. Refresh and load-more
-                            // later send the itemName field, which this listener does not change.
-                            loadListData(pageNum, v.getText().toString());
+                            // The typed text is kept in the itemName field, so refresh and load-more
+                            // later send the same term.
+                            itemName = v.getText().toString();
+                            loadListData(pageNum, itemName);
                         } else {
                             Toast.makeText(CollectionListActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                         }
@@ -245,6 +246,7 @@ public class CollectionListActivity extends BaseUiActivity {
                 // Clearing here matters because the page-1 response is appended to whatever
                 // mListData still holds.
                 mListData.clear();
+                adapter.notifyDataSetChanged();
                 if (cb_select.isChecked()) {
                     cb_select.setChecked(false);
                 }
