@@ -156,6 +156,7 @@ public class FootListActivity extends BaseUiActivity {
                 // onSuccess appends, so the list must be emptied before reloading page 1 or rows
                 // would repeat.
                 mListData.clear();
+                adapter.notifyDataSetChanged();
                 if (cb_select.isChecked()) {
                     cb_select.setChecked(false);
                 }
@@ -366,7 +367,7 @@ public class FootListActivity extends BaseUiActivity {
                 mXskdData = (FootList) result.getDataFormat();
                 // Code "10007" only opens the login screen and leaves the list and empty view
                 // untouched.
-                if (mXskdData.getCode().equals("10007")) {
+                if (mXskdData != null && mXskdData.getCode().equals("10007")) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else if (mXskdData != null && mXskdData.getCode().equals("200") && mXskdData.getData().getList() != null && mXskdData.getData().getList().size() > 0) {
