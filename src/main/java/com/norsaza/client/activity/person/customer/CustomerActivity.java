@@ -92,6 +92,11 @@ public class CustomerActivity extends BaseUiActivity {
 		orderStatus = "";
 		initFragments();
 		initViewPager();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		// This timer is ended in onPause under the same "$pageview" name.
 		SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
 	}
