@@ -157,8 +157,13 @@ public class CustomerDetailActivity extends BaseUiActivity {
 
 
         // This starts the page-view timer that onPause ends with trackTimerEnd on the same
-        // "$pageview" event. Each resume-to-pause cycle after the first reports without a new
-        // start.
+        // "$pageview" event. onResume starts it again for each resume-to-pause cycle.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
@@ -469,11 +474,9 @@ public class CustomerDetailActivity extends BaseUiActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (state == 1) {
-                // Only state 1 can have started the countdown, so the timer is stopped only then.
-                // The catch guards against a timer that never started.
-                tv_timerview.shopTiming();
-            }
+            // A reload can change state after the countdown started, so the timer is always stopped.
+            // The catch guards against a timer that never started.
+            tv_timerview.shopTiming();
         } catch (Exception e){
             e.printStackTrace();
         }
