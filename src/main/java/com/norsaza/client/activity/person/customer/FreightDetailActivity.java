@@ -167,10 +167,15 @@ public class FreightDetailActivity extends BaseUiActivity implements View.OnClic
 
         setListener();
         getOrderDetailData(afterSaleId);
-        // Paired with trackTimerEnd in onPause under the same "$pageview" event name. The start
-        // runs only in onCreate, while the end runs on every pause.
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Paired with trackTimerEnd in onPause under the same "$pageview" event name. The start
+        // runs on every resume, while the end runs on every pause.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     @Override
