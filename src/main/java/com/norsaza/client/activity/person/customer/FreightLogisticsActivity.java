@@ -99,8 +99,14 @@ public class FreightLogisticsActivity extends BaseUiActivity {
         getListLogisticslData(getIntent().getStringExtra("orderId"));
         setListener();
 
-        // Page time runs from here to trackTimerEnd in onPause. The timer starts only in onCreate
-        // but ends on every pause.
+        // Page time runs from here to trackTimerEnd in onPause. The timer starts in onCreate and
+        // again in every onResume, and ends on every pause.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
