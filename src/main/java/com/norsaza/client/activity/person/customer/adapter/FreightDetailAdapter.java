@@ -99,6 +99,8 @@ public class FreightDetailAdapter extends BaseAdapter {
             holder.lv_order_detail_info.setAdapter(freightDetailTypeAdapter);
             // The height is measured from the children, so this must follow setAdapter.
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_order_detail_info);
+        } else {
+            holder.lv_order_detail_info.setAdapter(null);
         }
 
         // A row click is only reported to Sensors analytics tracking.
