@@ -178,7 +178,8 @@ public class RefundGoodsAdapter extends BaseAdapter {
     }
 
     /**
-     * Toggles a whole product by productId. The total moves by the product's selectAmount, and
+     * Toggles a whole product by productId. The total moves by the product's selectAmount, less
+     * goods already counted when selecting, and
      * changeQuantity is set to all goods or to 0 so later per-goods changes count from there.
      */
     public void changeSelected(String id) {
@@ -199,6 +200,9 @@ public class RefundGoodsAdapter extends BaseAdapter {
                         selectAmount = selectAmount + mData.get(i).getSelectAmount();
                         mData.get(i).setChangeQuantity(mData.get(i).getGoodsList().size());
                         for (int j = 0; j < mData.get(i).getGoodsList().size(); j++) {
+                            if (mData.get(i).getGoodsList().get(j).isSelect()) {
+                                selectAmount = selectAmount - mData.get(i).getGoodsList().get(j).getSelectAmount();
+                            }
                             mData.get(i).getGoodsList().get(j).setSelect(true);
                         }
                     }
