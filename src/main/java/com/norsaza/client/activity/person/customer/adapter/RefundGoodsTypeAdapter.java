@@ -76,16 +76,21 @@ public class RefundGoodsTypeAdapter extends BaseAdapter {
         }
 
         ProductList.GoodsList bean = mData.get(position);
-        // Expects at least two parts split by a fullwidth semicolon, each as label and value
+        // Expects parts split by a fullwidth semicolon, each as label and value
         // joined by a fullwidth colon, and shows value/value. For example, "颜色：红；尺码：L" shows
-        // "红/L". Fewer parts or a missing colon throws ArrayIndexOutOfBoundsException.
+        // "红/L". A part without a colon is shown whole.
         String sku = bean.getSellAttributeGroup();
         if (!StringHelper.isEmpty(sku)) {
             String[] skuArr = sku.split("；");
-            String[] arrLeft = skuArr[0].split("：");
-            String[] arrRight = skuArr[1].split("：");
+            StringBuilder skuName = new StringBuilder();
+            for (String part : skuArr) {
+                if (skuName.length() > 0) {
+                    skuName.append("/");
+                }
+                skuName.append(part.substring(part.indexOf("：") + 1));
+            }
 
-            holder.tv_oder_detail_good_name.setText(arrLeft[1] + "/" + arrRight[1]);
+            holder.tv_oder_detail_good_name.setText(skuName.toString());
         }
         holder.tv_yf.setText("¥" + DoubleUtile.addComma(DoubleUtile.FormatMoney(bean.getPrice())));
         holder.et_count.setText(bean.getSelectQuantity() + "");
