@@ -95,6 +95,7 @@ public class CustomerListFragment extends BaseUiFragment
                 // finishRefresh(10) closes the header after 10 ms without waiting for the
                 // response.
                 listCustomer.clear();
+                customerAdapter.notifyDataSetChanged();
                 pageNum=1;
                 loadCustomerData(pageNum);
                 refreshLayout.finishRefresh(10);
@@ -194,6 +195,7 @@ public class CustomerListFragment extends BaseUiFragment
         super.onResume();
         // Every return to this screen clears the list and reloads from page 1.
         listCustomer.clear();
+        customerAdapter.notifyDataSetChanged();
         pageNum=1;
         loadCustomerData(pageNum);
     }
@@ -246,7 +248,10 @@ public class CustomerListFragment extends BaseUiFragment
     public void onFail(int whichRequest, Result result)
     {
         super.onFail(whichRequest, result);
-
+        if(whichRequest == 61 && pageNum>1)
+        {
+            pageNum--;
+        }
     }
 
 
