@@ -89,6 +89,7 @@ public class FreigthOrderFragment extends BaseUiFragment
                 // A refresh drops the rows and returns to page 1. finishRefresh(10) closes the
                 // header after 10 ms, before the response arrives.
                 listCustomer.clear();
+                freightAdapter.notifyDataSetChanged();
                 pageNum=1;
                 loadCustomerData(pageNum);
                 refreshLayout.finishRefresh(10);
@@ -237,6 +238,10 @@ public class FreigthOrderFragment extends BaseUiFragment
     public void onFail(int whichRequest, Result result)
     {
         super.onFail(whichRequest, result);
+        if(whichRequest == 61 && pageNum>1)
+        {
+            pageNum--;
+        }
 
     }
 
