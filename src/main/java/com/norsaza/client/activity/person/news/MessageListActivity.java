@@ -128,6 +128,7 @@ public class MessageListActivity extends BaseUiActivity {
                 // Clear and reset before loading, because onSuccess appends; otherwise page 1
                 // would be added again after the old rows.
                 mListData.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadListData(pageNum);
                 // Closes the header after 10 ms without waiting for the response.
@@ -153,6 +154,7 @@ public class MessageListActivity extends BaseUiActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -299,6 +301,9 @@ public class MessageListActivity extends BaseUiActivity {
             // Resets the footer so load more can be tried again; other request ids keep the base
             // class handling.
             mPullToRefreshView.setNoMoreData(false);
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }else{
             super.onFail(requestId, result);
         }
