@@ -138,6 +138,7 @@ public class MyMoneyActivity extends BaseUiActivity {
                 rl_cart_state.setVisibility(View.GONE);
                 // The list is emptied before page 1 is fetched, because onSuccess always appends.
                 mListData.clear();
+                adapter.notifyDataSetChanged();
                 if (cb_select.isChecked()) {
                     cb_select.setChecked(false);
                 }
@@ -155,7 +156,9 @@ public class MyMoneyActivity extends BaseUiActivity {
                     // The next page is fetched only while the current page is below the server's
                     // page count. For example, 25 items at pageSize 10 give 3 pages, and after
                     // page 3 the footer shows no more data.
-                    if (mXskdData.getData() != null && pageNum < mXskdData.getData().getPages()) {
+                    if (mXskdData == null) {
+                        refreshLayout.finishLoadMore();
+                    } else if (mXskdData.getData() != null && pageNum < mXskdData.getData().getPages()) {
                         pageNum++;
                         loadListData(pageNum);
                         refreshLayout.finishLoadMore(10);
@@ -285,6 +288,9 @@ public class MyMoneyActivity extends BaseUiActivity {
             // A failed list request clears the no-more-data state so the footer can try again.
             // Other request ids go to the base handling.
             mPullToRefreshView.setNoMoreData(false);
+            if (pageNum > 1) {
+                pageNum--;
+            }
         } else {
             super.onFail(requestId, result);
         }
