@@ -108,51 +108,51 @@ public class OrderActivity extends BaseListActivity<ListBean> implements View.On
         // Only 0, 1, 2, 41 and 6 get a highlight. Any other extra leaves every tab as the layout
         // draws it.
         if (orderStatus==0){
-            tv_order_all.setTextColor(R.color.red);
+            tv_order_all.setTextColor(getResources().getColor(R.color.red));
             tv_order_all.setBackgroundResource(R.drawable.draw_pruple_line);
             tv_order_dfk.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dsh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_finish.setBackgroundResource(R.drawable.draw_white_line);
         }else if (orderStatus==1){
-            tv_order_dfk.setTextColor( R.color.red);
-            tv_order_all.setTextColor(R.color.black_111111);
-            tv_order_dfh.setTextColor(R.color.black_111111);
-            tv_order_dsh.setTextColor(R.color.black_111111);
-            tv_order_finish.setTextColor(R.color.black_111111);
+            tv_order_dfk.setTextColor(getResources().getColor(R.color.red));
+            tv_order_all.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dfh.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dsh.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_finish.setTextColor(getResources().getColor(R.color.black_111111));
             tv_order_all.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfk.setBackgroundResource(R.drawable.draw_pruple_line);
             tv_order_dfh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dsh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_finish.setBackgroundResource(R.drawable.draw_white_line);
         }else if (orderStatus==2){
-            tv_order_dfh.setTextColor(R.color.red);
-            tv_order_dfk.setTextColor(R.color.black_111111);
-            tv_order_all.setTextColor(R.color.black_111111);
-            tv_order_finish.setTextColor(R.color.black_111111);
-            tv_order_dsh.setTextColor(R.color.black_111111);
+            tv_order_dfh.setTextColor(getResources().getColor(R.color.red));
+            tv_order_dfk.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_all.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_finish.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dsh.setTextColor(getResources().getColor(R.color.black_111111));
             tv_order_all.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfk.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfh.setBackgroundResource(R.drawable.draw_pruple_line);
             tv_order_dsh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_finish.setBackgroundResource(R.drawable.draw_white_line);
         }else if (orderStatus==41){
-            tv_order_dsh.setTextColor(R.color.red);
-            tv_order_dfk.setTextColor(R.color.black_111111);
-            tv_order_dfh.setTextColor(R.color.black_111111);
-            tv_order_all.setTextColor(R.color.black_111111);
-            tv_order_finish.setTextColor(R.color.black_111111);
+            tv_order_dsh.setTextColor(getResources().getColor(R.color.red));
+            tv_order_dfk.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dfh.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_all.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_finish.setTextColor(getResources().getColor(R.color.black_111111));
             tv_order_all.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfk.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfh.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dsh.setBackgroundResource(R.drawable.draw_pruple_line);
             tv_order_finish.setBackgroundResource(R.drawable.draw_white_line);
         }else if (orderStatus==6){
-            tv_order_finish.setTextColor(R.color.red);
-            tv_order_dfk.setTextColor(R.color.black_111111);
-            tv_order_dfh.setTextColor(R.color.black_111111);
-            tv_order_all.setTextColor(R.color.black_111111);
-            tv_order_dsh.setTextColor(R.color.black_111111);
+            tv_order_finish.setTextColor(getResources().getColor(R.color.red));
+            tv_order_dfk.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dfh.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_all.setTextColor(getResources().getColor(R.color.black_111111));
+            tv_order_dsh.setTextColor(getResources().getColor(R.color.black_111111));
             tv_order_all.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfk.setBackgroundResource(R.drawable.draw_white_line);
             tv_order_dfh.setBackgroundResource(R.drawable.draw_white_line);
@@ -362,6 +362,8 @@ public class OrderActivity extends BaseListActivity<ListBean> implements View.On
                     getCloseOrderData(data.getOrderId(), data.getParentId(), data.getOrderCode());
                 }
             });
+        } else {
+            ((TextView) vh.getView(R.id.tv_cancle_text)).setOnClickListener(null);
         }
 
         // This sizes the inner list from its rows, so it has to run after setAdapter.
