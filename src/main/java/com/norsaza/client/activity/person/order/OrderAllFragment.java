@@ -55,6 +55,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 	LocalBroadcastManager broadcastManager;
 	private UserCenterInfoItemAdapter adapter;
 	ListBean listBean;
+	private ListBean cancelBean;
 	DoubleUtile util = new DoubleUtile();
 	/**
 	 * state is 0 by default, 1 for a pending merged cancel and 2 for a pending merged payment. It
@@ -120,7 +121,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 		 final ListBean data = (ListBean) getData(position);
 		 // listBean is reassigned on every bind, so it always holds the row bound last, not the
 		 // row that was tapped. The merged-pay cancel path in onSuccess (requestId 6, state 1)
-		 // reads its isReturnCart.
+		 // reads cancelBean instead.
 		 listBean= (ListBean) getData(position);
 		if (data != null) {
 			// The refund box shows when either amount is non-null and not the exact string "0".
@@ -144,8 +145,9 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 			}
 			vh.<TextView>getView(R.id.tv_order_title).setText(data.getShopName());    //商品店铺
 			
-			// The status text is only written when getCurrentOperation() is non-null. Otherwise
-			// the view keeps whatever text it already had.
+			// The status text is refined when getCurrentOperation() is non-null. Otherwise
+			// the view shows the status name only.
+			vh.<TextView>getView(R.id.tv_order_state).setText(data.getOrderStatusName());
 			if(data.getCurrentOperation()!=null){
 				// When the operation and status names match, it is shown once. Status "91" shows
 				// only the status name. Everything else shows "name(operation)".
@@ -240,6 +242,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 					vh.<LinearLayout>getView(R.id.ll_button).setVisibility(View.VISIBLE);
 					vh.getView(R.id.view_button).setVisibility(View.VISIBLE);
 					vh.getView(R.id.ll_pay).setVisibility(View.GONE);
+					vh.<LinearLayout>getView(R.id.ll_cancel).setVisibility(View.VISIBLE);
 					vh.<TextView>getView(R.id.tv_cancle_text).setText("删除订单");
 				}else if(data.getOrderStatus().equals("91")){
 					vh.<TextView>getView(R.id.tv_order_state).setTextColor(getResources().getColor(R.color.gray_999999));
@@ -474,6 +477,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 								}else if(data.getIsMergePay()==1){
 									// state must be set before the request, because the requestId
 									// 6 response reads it to decide between cancel and pay.
+									cancelBean=data;
 									state=1;
 									getListOrder(data.getParentId()+"");
 								}
@@ -482,23 +486,23 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 
 			} else if (vh.<TextView>getView(R.id.tv_pay_text).getText()
 					.equals("确认收货")) {
-				// This tracking call runs while the row is bound, not when the button is clicked.
-				try {
-					JSONObject properties = new JSONObject();
-					JSONObject propertiesArgs = new JSONObject();
-			        properties.put("event_type", "confirmOrder");
-			        propertiesArgs.put("buttonID", "confirmOrder");
-			        propertiesArgs.put("buttonName", "确认订单收货");
-			        properties.put("args", propertiesArgs.toString());
-			        SensorsDataAPI.sharedInstance().track("$pageclick", properties);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
 				vh.<TextView>getView(R.id.tv_pay_text).setOnClickListener(
 						new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
+								// This tracking call runs when the button is clicked.
+								try {
+									JSONObject properties = new JSONObject();
+									JSONObject propertiesArgs = new JSONObject();
+							        properties.put("event_type", "confirmOrder");
+							        propertiesArgs.put("buttonID", "confirmOrder");
+							        propertiesArgs.put("buttonName", "确认订单收货");
+							        properties.put("args", propertiesArgs.toString());
+							        SensorsDataAPI.sharedInstance().track("$pageclick", properties);
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 								getReceiveOrder(data.getOrderId());
 							}
 						});
@@ -636,6 +640,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 										dialog.show();
 									}
 								}else if(data.getIsMergePay()==1){
+									cancelBean=data;
 									state=1;
 									getListOrder(data.getParentId()+"");
 								}
@@ -939,7 +944,7 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
 				// a cancel and 2 continues a payment. Any other value does nothing with a single
 				// result.
 				if(state==1){
-					if(listBean.getIsReturnCart()!=1){
+					if(cancelBean.getIsReturnCart()!=1){
 						final OrderDeleteDialog dialog=new OrderDeleteDialog(getActivity(), "确定取消订单吗？");
 						dialog.setOnSelectListener(new OrderDeleteDialog.onSelectListener() {
 							
@@ -1082,8 +1087,8 @@ public class OrderAllFragment extends BaseListFragment<ListBean> {
         	ll_yfyh.setVisibility(View.VISIBLE);
         	tv_yfyh.setText("-¥" + util.getTwoDecimal(ddyhprice));
         }
-        // Freight is concatenated as a raw double without getTwoDecimal, so 12 shows as "+¥12.0".
-        tv_ygyf.setText("+¥"+yfprice);
+        // Freight is shown with two decimals, like the other totals.
+        tv_ygyf.setText("+¥"+util.getTwoDecimal(yfprice));
         tv_price.setText("¥"+util.getTwoDecimal(price));
 		tv_info.setText("使用优惠已省"+util.getTwoDecimal(yhprice)+",需合并支付或取消");
 		OrderShopNameAdapter goodDetailListXHAdapter=new OrderShopNameAdapter(getContext(), mData.getData().getList());
