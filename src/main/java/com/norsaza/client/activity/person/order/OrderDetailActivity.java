@@ -247,9 +247,6 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
             registerReceiver(wxPayRecever, intentwxFilter);
         }
 
-        //神策数据埋点,页面时长
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
-
         // Request 2's handler fills this list and adapter, so both must exist before that response
         // is handled.
         listLogisticsl = new ArrayList<>();
@@ -285,6 +282,8 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        //神策数据埋点,页面时长
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
         // Runs on every return to the page, so changes made in the refund, after-sale or product
         // screens show up here.
         getOrderDetailData(orderId);
@@ -495,9 +494,9 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
                 listLogisticsl.clear();
                 lv_kd.setVisibility(View.VISIBLE);
                 ll_kd.setVisibility(View.VISIBLE);
-                // A single parcel is shown without the expand toggle. Several parcels show only
-                // the first, plus a toggle labelled with the parcel count; for example, 3 parcels
-                // give "已发3个包裹".
+                // A single parcel is shown without the expand toggle. Several parcels show the
+                // first, or all of them when expanded, plus a toggle labelled with the parcel
+                // count; for example, 3 parcels give "已发3个包裹".
                 if (mListLogisticslData.getData().size() == 1) {
                     ll_bg_state.setVisibility(View.GONE);
                     listLogisticsl.addAll(mListLogisticslData.getData());
@@ -505,7 +504,11 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
                 } else {
                     ll_bg_state.setVisibility(View.VISIBLE);
                     tv_bg_num.setText("已发" + mListLogisticslData.getData().size() + "个包裹");
-                    listLogisticsl.add(mListLogisticslData.getData().get(0));
+                    if (isOpen) {
+                        listLogisticsl.add(mListLogisticslData.getData().get(0));
+                    } else {
+                        listLogisticsl.addAll(mListLogisticslData.getData());
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1066,6 +1069,9 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
         long startTime = DateTool.getCurrentTime();
         long endTime = mData.getData().getGroupEndTime();
         long datetime = endTime - startTime;
+        if (datetime < 0) {
+            datetime = 0;
+        }
 
         long days = datetime / (1000 * 60 * 60 * 24);
         long hours = (datetime / (1000 * 60 * 60)) - (days * 24);
