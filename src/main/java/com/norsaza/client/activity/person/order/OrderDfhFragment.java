@@ -171,13 +171,15 @@ public class OrderDfhFragment extends BaseListFragment<ListBean> {
         //订单状态
         if (data.getCurrentOperation() != null) {
             // The state is shown once when the operation matches the status name, and as
-            // "name(operation)" otherwise. A null operation leaves the state text untouched.
+            // "name(operation)" otherwise. A null operation shows the status name alone.
             if (data.getCurrentOperation().equals(data.getOrderStatusName())) {
                 ((TextView) holder.getView(R.id.tv_order_state)).setText(data.getCurrentOperation());
             } else {
                 ((TextView) holder.getView(R.id.tv_order_state)).setText(data.getOrderStatusName() + "(" + data.getCurrentOperation() + ")");
             }
 
+        } else {
+            ((TextView) holder.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
 
 
@@ -310,6 +312,9 @@ public class OrderDfhFragment extends BaseListFragment<ListBean> {
         // These group-order checks run after the status colouring on purpose, because they
         // override it. Status 1 swaps the state text for an image, and status 2 replaces the state
         // text with 拼团失败.
+        ((ImageView) holder.getView(R.id.iv_order_finish)).setVisibility(View.GONE);
+        ((TextView) holder.getView(R.id.tv_order_state)).setVisibility(View.VISIBLE);
+        ((TextView) holder.getView(R.id.tv_pd_info)).setVisibility(View.GONE);
         if (data.getIsGroupOrder() == 1 && data.getGroupShoppingStatus() == 1) {
             ((ImageView) holder.getView(R.id.iv_order_finish)).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_order_state)).setVisibility(View.GONE);
