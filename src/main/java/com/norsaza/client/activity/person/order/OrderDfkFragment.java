@@ -53,6 +53,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
     private UserCenterInfoItemAdapter adapter;
     LocalBroadcastManager broadcastManager;
     ListBean listBean;
+    ListBean selectedBean;
     DoubleUtile util = new DoubleUtile();
     private int state = 0;
     private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
@@ -227,6 +228,9 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
             ((ImageView) vh.getView(R.id.iv_order_finish)).setVisibility(View.VISIBLE);
             ((TextView) vh.getView(R.id.tv_order_state)).setVisibility(View.GONE);
             ((ImageView) vh.getView(R.id.iv_order_finish)).setBackgroundResource(R.drawable.order_pd_item);
+        } else {
+            ((ImageView) vh.getView(R.id.iv_order_finish)).setVisibility(View.GONE);
+            ((TextView) vh.getView(R.id.tv_order_state)).setVisibility(View.VISIBLE);
         }
         if (data.getIsGroupOrder() == 1 && data.getGroupShoppingStatus() == 2) {
             ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.VISIBLE);
@@ -534,6 +538,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
                             getPayData("orderId", data.getOrderId());
                         }
                     } else if (data.getIsMergePay() == 1) {
+                        selectedBean = data;
                         getListOrder("" + data.getParentId());
                     }
                 }
@@ -660,6 +665,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
                             dialog.show();
                         }
                     } else if (data.getIsMergePay() == 1) {
+                        selectedBean = data;
                         getListOrder("" + data.getParentId());
                     }
                 }
@@ -743,7 +749,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
             ll_yfyh.setVisibility(View.VISIBLE);
             tv_yfyh.setText("-¥" + util.getTwoDecimal(ddyhprice));
         }
-        tv_ygyf.setText(new StringBuilder().append("+¥").append(yfprice).toString());
+        tv_ygyf.setText(new StringBuilder().append("+¥").append(util.getTwoDecimal(yfprice)).toString());
         tv_price.setText("¥" + util.getTwoDecimal(price));
         tv_info.setText("使用优惠已省" + util.getTwoDecimal(yhprice) + ",需合并支付或取消");
         OrderShopNameAdapter goodDetailListXHAdapter = new OrderShopNameAdapter(getContext(), mData.getData().getList());
@@ -771,7 +777,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
             @Override
             public void onClick(View v) {
                 yhqdialogView.dismiss();
-                if (listBean.getIsReturnCart() != 1) {
+                if (selectedBean.getIsReturnCart() != 1) {
                     OrderDeleteDialog dialog = new OrderDeleteDialog(getActivity(), "确定取消订单吗？");
                     dialog.setOnSelectListener(new OrderDeleteDialog.onSelectListener() {
                         @Override
@@ -807,8 +813,9 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
                                 e.printStackTrace();
                             }
                             //---------------sensorsdata------------
-                            getCloseOrderData(listBean.getOrderId(), listBean.getParentId(),
-                                    listBean.getOrderCode());
+                            getCloseOrderData(null,
+                                    mData.getData().getList().get(0).getParentId(),
+                                    null);
                         }
                     });
                     dialog.show();
@@ -1031,7 +1038,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
                         e.printStackTrace();
                     }
                     //---------------sensorsdata------------
-                    if (listBean.getIsReturnCart() != 1) {
+                    if (selectedBean.getIsReturnCart() != 1) {
                         OrderDeleteDialog dialog = new OrderDeleteDialog(getActivity(), "确定取消订单吗？");
                         dialog.setOnSelectListener(new OrderDeleteDialog.onSelectListener() {
                             @Override
@@ -1067,8 +1074,8 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
                                     e.printStackTrace();
                                 }
                                 //---------------sensorsdata------------
-                                getCloseOrderData(listBean.getOrderId(), listBean.getParentId(),
-                                        listBean.getOrderCode());
+                                getCloseOrderData(selectedBean.getOrderId(), selectedBean.getParentId(),
+                                        selectedBean.getOrderCode());
                             }
                         });
                         dialog.show();
