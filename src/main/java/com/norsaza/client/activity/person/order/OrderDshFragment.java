@@ -143,7 +143,7 @@ public class OrderDshFragment extends BaseListFragment<ListBean> {
             }
         }
         if (data.getCurrentOperation() != null) {
-            // The state text is only written when currentOperation is non-null. When it differs
+            // When currentOperation is null only orderStatusName is shown. When it differs
             // from orderStatusName both are shown as "orderStatusName(currentOperation)"; when
             // they match it is shown once.
             if (data.getCurrentOperation().equals(data.getOrderStatusName())) {
@@ -151,10 +151,15 @@ public class OrderDshFragment extends BaseListFragment<ListBean> {
             } else {
                 ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName() + "(" + data.getCurrentOperation() + ")");
             }
+        } else {
+            ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
         ((TextView) vh.getView(R.id.tv_order_total_count)).setText("共" + data.getStyleQuantity() + "款(" + data.getQuantity() + "件)");
         ((TextView) vh.getView(R.id.tv_order_total_price)).setText("" + data.getPayAmount());
-        vh.getView(R.id.ll_pay);
+        vh.getView(R.id.ll_pay).setVisibility(View.VISIBLE);
+        vh.getView(R.id.tv_pd_info).setVisibility(View.GONE);
+        vh.getView(R.id.iv_order_finish).setVisibility(View.GONE);
+        vh.getView(R.id.tv_order_state).setVisibility(View.VISIBLE);
         //发货情况说明
         String sendMsg = "";
         if (data.getSendQuantity() > 0) {
@@ -439,33 +444,33 @@ public class OrderDshFragment extends BaseListFragment<ListBean> {
                 }
             });
         } else if (((TextView) vh.getView(R.id.tv_pay_text)).getText().equals("确认收货")) {
-            try {
-                JSONObject properties = new JSONObject();
-                JSONObject pA = new JSONObject();
-                properties.put("event_type", "confirmOrder");
-                pA.put("buttonID", "confirmOrder");
-                pA.put("buttonName", "确认订单收货");
-                properties.put("args", pA.toString());
-                properties.put("Platform", "1005");
-                properties.put("Client", "android");
-                properties.put("Imei", MobileInfoUtil.getIMEI(getActivity()));
-                properties.put("Imsi", MobileInfoUtil.getIMSI(getActivity()));
-                if (NorsaZaApplication.getInstance().getUserData() != null && NorsaZaApplication.getInstance().getUserData().getData() != null) {
-
-                    properties.put("$user_id",""+ NorsaZaApplication.getInstance().getUserData().getData().getUserId());
-                    properties.put("$phone", NorsaZaApplication.getInstance().getUserData().getData().getPhone()+"");
-                }
-                SensorsDataAPI.sharedInstance().track(
-                        "$pageclick",
-                        properties);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             ((TextView) vh.getView(R.id.tv_pay_text)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    try {
+                        JSONObject properties = new JSONObject();
+                        JSONObject pA = new JSONObject();
+                        properties.put("event_type", "confirmOrder");
+                        pA.put("buttonID", "confirmOrder");
+                        pA.put("buttonName", "确认订单收货");
+                        properties.put("args", pA.toString());
+                        properties.put("Platform", "1005");
+                        properties.put("Client", "android");
+                        properties.put("Imei", MobileInfoUtil.getIMEI(getActivity()));
+                        properties.put("Imsi", MobileInfoUtil.getIMSI(getActivity()));
+                        if (NorsaZaApplication.getInstance().getUserData() != null && NorsaZaApplication.getInstance().getUserData().getData() != null) {
+
+                            properties.put("$user_id",""+ NorsaZaApplication.getInstance().getUserData().getData().getUserId());
+                            properties.put("$phone", NorsaZaApplication.getInstance().getUserData().getData().getPhone()+"");
+                        }
+                        SensorsDataAPI.sharedInstance().track(
+                                "$pageclick",
+                                properties);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     // Sends stamp 5, which onSuccess handles by reloading and notifying the other
                     // lists.
                     getReceiveOrder(data.getOrderId());
