@@ -1,6 +1,7 @@
 package com.norsaza.client.activity.person.order;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,6 +67,7 @@ public class OrderFinishFragment extends BaseListFragment<ListBean>{
     public void binderViewHolder(int position, BaseAdapterAdvance.ViewHolder vh) {
         ListBean data=(ListBean) getData(position);
         ((TextView) vh.getView(R.id.tv_order_title)).setText(data.getShopName());
+        ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.GONE);
         if(data.getIsGroupOrder()==1){
             if(data.getGroupShoppingStatus()==2){
                 ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.VISIBLE);
@@ -183,6 +185,10 @@ public class OrderFinishFragment extends BaseListFragment<ListBean>{
             vh.getView(R.id.view_button).setVisibility(View.GONE);
         }
 
+        if (vh.getView(R.id.iv_order_finish).getTag(R.id.iv_order_finish) == null) {
+            vh.getView(R.id.iv_order_finish).setTag(R.id.iv_order_finish, new Object[]{vh.getView(R.id.iv_order_finish).getBackground()});
+        }
+        vh.getView(R.id.iv_order_finish).setBackgroundDrawable((Drawable) ((Object[]) vh.getView(R.id.iv_order_finish).getTag(R.id.iv_order_finish))[0]);
         // This runs after the status branches, so a group order with groupShoppingStatus 1 always
         // shows the group image instead of the state text, whatever the status.
         if(data.getIsGroupOrder()==1){
