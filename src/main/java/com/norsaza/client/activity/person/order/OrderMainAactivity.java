@@ -264,7 +264,7 @@ public class OrderMainAactivity extends BaseUiActivity {
         int screenW = dm.widthPixels;
         mOffset = screenW / 5;//平分屏幕的一页
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ivCursor.getLayoutParams();
-        lp.width = screenW / 5 - DensityUtil.dip2px(getActivity(), 150);//设置图标显示的宽度
+        lp.width = screenW / 5 - DensityUtil.dip2px(getActivity(), 16.5f) - DensityUtil.dip2px(getActivity(), 10);//设置图标显示的宽度
         lp.height = DensityUtil.dip2px(getActivity(), 1);//设置图标显示的高度
         lp.leftMargin = DensityUtil.dip2px(getActivity(), 16.5f);//设置显示的位置
         lp.rightMargin = DensityUtil.dip2px(getActivity(), 10);//设置显示的位置
