@@ -188,6 +188,7 @@ RelativeLayout rl_buttom;
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 listCustomer.clear();
+                orderPayAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadCustomerData(pageNum);
                 refreshLayout.finishRefresh(10);
