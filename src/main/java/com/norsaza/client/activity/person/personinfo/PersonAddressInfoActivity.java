@@ -102,6 +102,9 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
     private String provinceId;
     private String cityId;
     private String areaId;
+    private String mSavedProviceName;
+    private String mSavedCityName;
+    private String mSavedAreaName;
     /**
      * When true, the next updateCities moves the province wheel to mCurrentProviceName. It is
      * reset on every open of the picker.
@@ -311,6 +314,9 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
             case R.id.ll_address:
                 // Makes the wheels jump to the region already chosen each time the picker opens.
                 changeState = true;
+                mSavedProviceName = mCurrentProviceName;
+                mSavedCityName = mCurrentCityName;
+                mSavedAreaName = mCurrentAreaName;
                 try {
                     // 声明发送给SensorsAnalytics的事件名称
                     final String eventName = "$pageclick";
@@ -389,6 +395,9 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
                 // IDs used by save.
                 showChoose(v);
                 getValue();
+                mSavedProviceName = mCurrentProviceName;
+                mSavedCityName = mCurrentCityName;
+                mSavedAreaName = mCurrentAreaName;
                 mMPopupWindow.dismiss();
             }
         });
@@ -400,6 +409,15 @@ public class PersonAddressInfoActivity extends BaseUiActivity implements View.On
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 mMPopupWindow.dismiss();
+            }
+        });
+        mMPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Cancel or an outside tap: back to the last confirmed names (sure updates them).
+                mCurrentProviceName = mSavedProviceName;
+                mCurrentCityName = mSavedCityName;
+                mCurrentAreaName = mSavedAreaName;
             }
         });
     }
