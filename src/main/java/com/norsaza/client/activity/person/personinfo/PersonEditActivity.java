@@ -63,8 +63,8 @@ public class PersonEditActivity extends BaseUiActivity implements View.OnClickLi
         mData = (UserDataByLoginTokenData) getIntent().getSerializableExtra("mData");
         type = getIntent().getIntExtra("type", 0);
 
-        // Without "mData" the label and field stay as the layout has them.
-        if (mData != null) {
+        // Without "mData" or its data the label and field stay as the layout has them.
+        if (mData != null && mData.getData() != null) {
             initView();
         }
 
