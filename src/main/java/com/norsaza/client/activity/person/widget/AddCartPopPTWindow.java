@@ -273,8 +273,12 @@ public class AddCartPopPTWindow {
         // With more than one step, every step whose range holds the new total count sets one
         // shared unit price on all goods; the last step has no upper bound. Example: steps 1–9 at
         // 10 and 10+ at 8, num 10, quantities 4 and 6: total 8*4 + 8*6 = 80. If no step matches,
-        // prices and totalPrice keep their previous values.
+        // prices keep their previous values and totalPrice is recomputed from them.
         if (dataBean.getStepPrice() != null && dataBean.getStepPrice().size() > 1) {
+          totalPrice = 0;
+          for (int j = 0; j < list.size(); j++) {
+            totalPrice += (list.get(j).getPrice() * list.get(j).getQuantity());
+          }
           for (int i = 0; i < dataBean.getStepPrice().size(); i++) {
             if (i == dataBean.getStepPrice().size() - 1
                 && num >= dataBean.getStepPrice().get(i).getMinQuantity()) {
