@@ -246,7 +246,11 @@ public class AddCartPopWindow {
                     // The last tier has no upper bound; the others match min..max inclusive.
                     // Example: with tiers 1–9 @10, 10–49 @8 and 50+ @6, a count of 12 prices every
                     // entry at 8, giving a total of 8 × the sum of quantities. If the count fits
-                    // no tier, nothing is repriced and totalPrice keeps its previous value.
+                    // no tier, nothing is repriced and totalPrice is summed at the current prices.
+                    totalPrice = 0;
+                    for (int j = 0; j < list.size(); j++) {
+                        totalPrice = totalPrice + list.get(j).getPrice() * list.get(j).getQuantity();
+                    }
                     for (int index = 0; index < dataBean.getStepPrice().size(); index++) {
                         if (index == dataBean.getStepPrice().size() - 1 && num >=
                                 dataBean.getStepPrice().get(index).getMinQuantity()) {
