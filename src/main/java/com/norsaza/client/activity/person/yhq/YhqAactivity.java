@@ -113,9 +113,14 @@ public class YhqAactivity extends BaseUiActivity {
         initViewPager();
         // The reply comes back in onSuccess under request id 1 and fills in the tab counts.
         getCountCouponData();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // Pairs with trackTimerEnd in onPause. Both must use the same event name.
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
-
     }
 
     /***
@@ -301,7 +306,7 @@ public class YhqAactivity extends BaseUiActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Properties for the page view timer started in onCreate.
+        // Properties for the page view timer started in onResume.
         try {
             JSONObject properties = new JSONObject();
             properties.put("page_name", "couponList");
