@@ -65,7 +65,7 @@ public class YhqLoseFragment extends BaseListFragment<YhqData> {
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_yishiyong);
         } else if (data.getStatus() == 5) {//过期
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_guoqu);
-        } else if (data.getStatus() == 6) {//无效
+        } else if (data.getStatus() == 0 || data.getStatus() == 6) {//无效
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_invalid);
         }
 
