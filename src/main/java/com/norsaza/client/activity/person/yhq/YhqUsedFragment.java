@@ -64,7 +64,7 @@ public class YhqUsedFragment extends BaseListFragment<YhqData> {
         }
 
         // Badge per status. A status not matched here sets no background at all.
-        if (data.getStatus() == 2) {
+        if (data.getStatus() == 2 || data.getStatus() == 3) {
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_yishiyong);
         } else if (data.getStatus() == 5) {//过期
             ((ImageView) vh.getView(R.id.tv_goto_user)).setBackgroundResource(R.drawable.coupon_guoqu);
