@@ -133,7 +133,7 @@ public class SearchActivity extends BaseUiActivity {
 					if(data.get(i).getRedirectParams().contains("categoryId")){
 						// For "a=1&categoryId=42&b=2", element 1 is "42&b=2", and the "&" split
 						// below leaves the tag "42".
-						String [] categoryIds=data.get(i).getRedirectParams().split("categoryId=");
+						String [] categoryIds=data.get(i).getRedirectParams().split("categoryId=", -1);
 						if(categoryIds[1].contains("&")){
 							String [] oneCategoryId=categoryIds[1].split("&");
 							tv.setTag(oneCategoryId[0]);
@@ -420,11 +420,11 @@ public class SearchActivity extends BaseUiActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Uses the same result code 6 without data as the cancel button for FROM_TYPE6 callers.
 		if(getIntent().getIntExtra("fromType", FROM_TYPE1)==FROM_TYPE6){
 			setResult(6);
 		}
+		super.onBackPressed();
 
 	}
 }
