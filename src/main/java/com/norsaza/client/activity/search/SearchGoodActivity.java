@@ -132,7 +132,9 @@ public class SearchGoodActivity extends BaseUiActivity {
         mPullToRefreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (mXskdData.getData() == null || (currentPage * 20) >= mXskdData.getData().getTotal()) {
+                if (mXskdData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (mXskdData.getData() == null || (currentPage * 20) >= mXskdData.getData().getTotal()) {
                     //没有更多内容
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -256,7 +258,7 @@ public class SearchGoodActivity extends BaseUiActivity {
             try {
                 // Rows are appended only for code "200" with a non-empty list. Anything else shows
                 // the empty view and stops load-more.
-                if (mXskdData != null && mXskdData.getCode().equals("200") && mXskdData.getData().getList() != null && mXskdData.getData().getList().size() > 0) {
+                if (mXskdData != null && mXskdData.getCode().equals("200") && mXskdData.getData() != null && mXskdData.getData().getList() != null && mXskdData.getData().getList().size() > 0) {
                     ll_no_list.setVisibility(View.GONE);
                     rv_gdlist.setVisibility(View.VISIBLE);
                     mListData.addAll(mXskdData.getData().getList());
@@ -293,6 +295,9 @@ public class SearchGoodActivity extends BaseUiActivity {
         // A failed list request clears the no-more-data state so load-more can be tried again.
         // Other failures go to the base handler.
         if (15 == requestId) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             mPullToRefreshView.setNoMoreData(false);
         } else {
             super.onFail(requestId, result);
