@@ -125,8 +125,11 @@ public class TakePhotoActivity extends BasePermissionActivity implements CameraC
             dir.mkdirs();
             File file = new File(dir, "photo.jpg");
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             toSearch(Uri.fromFile(file), rotation);
         } catch (IOException e) {
             e.printStackTrace();
