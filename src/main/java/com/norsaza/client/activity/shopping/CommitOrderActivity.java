@@ -301,7 +301,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         WindowManager windowManager1 = getActivity().getWindowManager();
         Display display1 = windowManager1.getDefaultDisplay();
         WindowManager.LayoutParams lp1 = dialog.getWindow().getAttributes();
-        lp1.width = (int) (display1.getHeight() * 0.5);
+        lp1.width = (int) Math.min(display1.getWidth(), display1.getHeight() * 0.5);
         lp1.height = (int) (display1.getHeight() * 0.2);
         dialog.getWindow().setAttributes(lp1);
 
@@ -580,8 +580,9 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
             }
 
         } else if (requestId == confirmRequestId) {
-            mCommitOrderInfoData = (ConfirmOrderData) result.getDataFormat();
-            if (mCommitOrderInfoData != null && mCommitOrderInfoData.getData() != null && mCommitOrderInfoData.getData().size() > 0) {
+            ConfirmOrderData confirmData = (ConfirmOrderData) result.getDataFormat();
+            if (confirmData != null && confirmData.getData() != null && confirmData.getData().size() > 0) {
+                mCommitOrderInfoData = confirmData;
                 price = 0.00;
                 tv_all_money.setText("" + util.getTwoDecimal((mCommitOrderInfoData.getData().get(0).getParentPayAmount())) + "");
                 if (mCommitOrderInfoData.getData().get(0).getDiscountAmount() == 0) {
@@ -650,10 +651,10 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                 lv_shop_name.setAdapter(adapte);
                 AdapterUtility.setListViewHeightBasedOnChildren(lv_shop_name);
             } else {
-                if (StringHelper.isEmpty(mCommitOrderInfoData.getDetailMessage())) {
+                if (confirmData == null || StringHelper.isEmpty(confirmData.getDetailMessage())) {
                     toast("下单异常");
                 } else {
-                    toast(mCommitOrderInfoData.getDetailMessage());
+                    toast(confirmData.getDetailMessage());
                 }
 
             }
@@ -744,18 +745,6 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                try {
-                    JSONObject properties = new JSONObject();
-                    JSONObject propertiesArgs = new JSONObject();
-                    properties.put("event_type", "selecteCoupon");
-                    propertiesArgs.put("buttonID", "selecteCoupon");
-                    propertiesArgs.put("buttonName", "选择优惠券");
-
-                    properties.put("args", propertiesArgs.toString());
-                    SensorsDataAPI.sharedInstance().track("$pageclick", properties);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
                 LayoutInflater layoutInflaterKH = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View xhWindowView = layoutInflaterKH.inflate(R.layout.commit_order_dialog, null);
                 final ListView lv_yhq = (ListView) xhWindowView.findViewById(R.id.lv_yhq);
@@ -808,12 +797,12 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
                         } else {
                             isNoUser = false;
                             int count = 0;
-                            for (ListQualifiedCouponData.DataBean bean : mData.getData()) {
+                            for (ListQualifiedCouponData.DataBean bean : mDataYHQList) {
                                 if (bean.isChecked() == false) {
                                     count++;
                                 }
                             }
-                            if (count == mData.getData().size()) {
+                            if (count == mDataYHQList.size()) {
                                 sb_no_user.setChecked(true);
                                 isNoUser = true;
                                 isNoCoupon = 1;
