@@ -105,8 +105,6 @@ public class PaySucessActivity  extends BaseUiActivity {
         // chained checks before each request.
         mListBannerData=NorsaZaApplication.getInstance().getmListBannerData();
         ListenerHelper.bindOnCLickListener(this, tv_goto_home,tv_goto_order);
-        // This timer is closed by trackTimerEnd in onPause, which attaches the page properties.
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
         // With no stored price the whole order summary is hidden. Otherwise receiver, address and
         // price are all read from the application object.
         if(StringHelper.isEmpty( NorsaZaApplication.getInstance().getPrice())){
@@ -253,6 +251,13 @@ public class PaySucessActivity  extends BaseUiActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // This timer is closed by trackTimerEnd in onPause, which attaches the page properties.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
@@ -274,7 +279,7 @@ public class PaySucessActivity  extends BaseUiActivity {
                 json.put("spm", ACache.get(this).getAsString(HomeFragment.KENGWEIID));
             }
 
-            // Ends the timer started in onCreate and sends the page properties with it.
+            // Ends the timer started in onResume and sends the page properties with it.
             SensorsDataAPI.sharedInstance().trackTimerEnd("$pageview",json);
         } catch (JSONException e) {
             e.printStackTrace();
