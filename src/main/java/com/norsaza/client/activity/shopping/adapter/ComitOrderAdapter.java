@@ -126,7 +126,10 @@ public class ComitOrderAdapter extends BaseAdapter {
 
         // Copies the buyer's note back into the shop bean as it is typed, so the note stays with
         // the order data when it is read later.
-        holder.tv_name.addTextChangedListener(new TextWatcher() {
+        if (holder.noteWatcher != null) {
+            holder.tv_name.removeTextChangedListener(holder.noteWatcher);
+        }
+        holder.noteWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -142,7 +145,8 @@ public class ComitOrderAdapter extends BaseAdapter {
                 // Uses the position captured when this watcher was attached.
                 mData.get(position).setMsg(s.toString());
             }
-        });
+        };
+        holder.tv_name.addTextChangedListener(holder.noteWatcher);
 
 
         // With a null or empty product list, the inner ListView keeps whatever adapter it already
@@ -152,6 +156,8 @@ public class ComitOrderAdapter extends BaseAdapter {
             holder.lv_shop_two.setAdapter(adapter1);
             // Called after setAdapter so the height is worked out from the new adapter's rows.
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_shop_two);
+        } else {
+            holder.lv_shop_two.setAdapter(null);
         }
 
 
@@ -168,6 +174,7 @@ public class ComitOrderAdapter extends BaseAdapter {
         ListView lv_shop_two;
         LinearLayout ll_yf;
         View view_yf;
+        TextWatcher noteWatcher;
 
     }
 
