@@ -99,11 +99,15 @@ public class CommitOrderTwoAdapter extends BaseAdapter {
         holder.tv_order_total_count.setText("(" + mData.get(position).getQuantity() + "件)");
 
 
-        // With no goods, the inner list is left as it was.
+        // With no goods, the inner list is emptied and hidden.
         if (mData.get(position).getGoodsList() != null && mData.get(position).getGoodsList().size() > 0) {
+            holder.lv_order_detail_info.setVisibility(View.VISIBLE);
             CommitOrderThreeAdapter adapter1 = new CommitOrderThreeAdapter(context, mData.get(position).getGoodsList());
             holder.lv_order_detail_info.setAdapter(adapter1);
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_order_detail_info);
+        } else {
+            holder.lv_order_detail_info.setAdapter(null);
+            holder.lv_order_detail_info.setVisibility(View.GONE);
         }
 
         // The product id is read from the row's position at tap time, captured when the row was
