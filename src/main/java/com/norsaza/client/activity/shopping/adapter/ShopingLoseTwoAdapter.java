@@ -93,13 +93,15 @@ public class ShopingLoseTwoAdapter extends BaseAdapter {
         holder.tv_position.setText(mData.get(position).getProductName());
 
 
-        // With no goods, the inner list keeps its earlier adapter.
+        // With no goods, the inner list's adapter is cleared.
         if (mData.get(position).getGoodsList() != null && mData.get(position).getGoodsList().size() > 0) {
             ShopingLoseThreeAdapter adapter = new ShopingLoseThreeAdapter(context, mData.get(position).getGoodsList());
             holder.lv_shop_three.setAdapter(adapter);
             // Runs after setAdapter so the height comes from the new rows.
             AdapterUtility.setListViewHeightBasedOnChildren(holder.lv_shop_three);
 
+        } else {
+            holder.lv_shop_three.setAdapter(null);
         }
 
         // Tapping anywhere on the row opens the product detail page, even though the item sits in
