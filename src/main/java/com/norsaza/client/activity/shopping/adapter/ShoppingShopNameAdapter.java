@@ -227,8 +227,8 @@ public class ShoppingShopNameAdapter extends BaseAdapter implements UpdateViewFo
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
-                // count is not reset per item, so each item's minimum is compared with the running
-                // total of all goods quantities so far.
+                // count is reset per item, so each item's minimum is compared with that item's own
+                // goods quantities.
                 int count = 0;
                 int h = 0;
                 int childCount = 0;
@@ -242,6 +242,7 @@ public class ShoppingShopNameAdapter extends BaseAdapter implements UpdateViewFo
                 // ends equal to the item count.
                 for (int i = 0; i < mData.get(position).getCartItemList().size(); i++) {
                     h++;
+                    count = 0;
                     if (mData.get(position).getCartItemList().get(i).isSelected() != 2) {
                         //child
                         mData.get(position).getCartItemList().get(i).setSelected(mData.get(position).isSelected());
@@ -323,8 +324,8 @@ public class ShoppingShopNameAdapter extends BaseAdapter implements UpdateViewFo
         int js = 0;
         double mprice = 0;
 
-        // Here ks differs from getView: for an item not in state 0, it counts once per selected
-        // goods entry, not once per item.
+        // As in getView: an item not in state 0 counts once if at least one of its goods is
+        // selected.
         for (int i = 0; i < mData.get(mPosition).getCartItemList().size(); i++) {
             if (mData.get(mPosition).getCartItemList().get(i).isSelected() == 0) {
                 ks++;
@@ -334,22 +335,26 @@ public class ShoppingShopNameAdapter extends BaseAdapter implements UpdateViewFo
                     }
                 }
             } else {
+                int ccCount = 0;
                 for (int j = 0; j < mData.get(mPosition).getCartItemList().get(i).getGoodsList().size(); j++) {
                     if (mData.get(mPosition).getCartItemList().get(i).getGoodsList().get(j).isSelected() == 0) {
-                        ks++;
+                        ccCount++;
                         js += mData.get(mPosition).getCartItemList().get(i).getGoodsList().get(j).getQuantity();
                     }
+                }
+                if (ccCount > 0) {
+                    ks++;
                 }
             }
 
         }
 
-        // Price here takes every goods entry of an item in state 0 whose quantity is strictly
-        // above its minimum, whatever each goods entry's own state.
+        // Price here matches getView: goods in state 0 count for an item in state 0, and for any
+        // other item only when the item quantity reaches its minimum order quantity.
         for (int i = 0; i < mData.get(mPosition).getCartItemList().size(); i++) {
             for (int j = 0; j < mData.get(mPosition).getCartItemList().get(i).getGoodsList().size(); j++) {
 
-                if (mData.get(mPosition).getCartItemList().get(i).isSelected() == 0 && mData.get(mPosition).getCartItemList().get(i).getQuantity() > mData.get(mPosition).getCartItemList().get(i).getMinOrderQuantity()) {
+                if (mData.get(mPosition).getCartItemList().get(i).getGoodsList().get(j).isSelected() == 0 && (mData.get(mPosition).getCartItemList().get(i).isSelected() == 0 || mData.get(mPosition).getCartItemList().get(i).getQuantity() >= mData.get(mPosition).getCartItemList().get(i).getMinOrderQuantity())) {
                     double temp = mData.get(mPosition).getCartItemList().get(i).getGoodsList().get(j).getQuantity();
                     double p = mData.get(mPosition).getCartItemList().get(i).getGoodsList().get(j).getPrice();
                     mprice = mprice + p * temp;
