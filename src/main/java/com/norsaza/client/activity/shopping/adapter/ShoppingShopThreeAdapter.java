@@ -1,6 +1,7 @@
 package com.norsaza.client.activity.shopping.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -113,6 +114,10 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
             holder.tv_js = convertView.findViewById(R.id.tv_js);
             holder.rl_notice = convertView.findViewById(R.id.rl_notice);
             holder.rl_count = (RelativeLayout) convertView.findViewById(R.id.rl_count);
+            holder.reduceColors = holder.tv_reduce.getTextColors();
+            holder.jsColors = holder.tv_js.getTextColors();
+            holder.priceColors = holder.tv_price_new.getTextColors();
+            holder.titleColors = holder.tv_title.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -121,6 +126,12 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
         // Clear the old listener before setChecked below, or a recycled checkbox would fire it and
         // change the selection of the row it showed before.
         holder.cb_item.setOnCheckedChangeListener(null);
+        holder.rl_notice.setVisibility(View.GONE);
+        holder.rl_count.setVisibility(View.VISIBLE);
+        holder.tv_reduce.setTextColor(holder.reduceColors);
+        holder.tv_js.setTextColor(holder.jsColors);
+        holder.tv_price_new.setTextColor(holder.priceColors);
+        holder.tv_title.setTextColor(holder.titleColors);
         if (NorsaZaApplication.getInstance().isEdit()) {
             // In edit mode, any row that is not unchecked is forced to state 2 when stock is 0 or
             // when the quantity exceeds stock.
@@ -210,18 +221,20 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
                             coun += mData.get(is).getQuantity();
                         }
                     }
-                    if (count > 0) {
-                        // An empty field keeps the current quantity
-                        String input = v.getText().toString().trim();
-                        int inputCount = TextUtils.isEmpty(input) ? mData.get(position).getQuantity() : Integer.parseInt(input);
-                        // A value over stock is clamped to the stock count.
-                        if (mData.get(position).getStockCount() >= inputCount) {
-                            mData.get(position).setQuantity(inputCount);
-                        } else {
-                            coun = mData.get(position).getStockCount();
-                            mData.get(position).setQuantity(mData.get(position).getStockCount());
-                            CustomToast.makeText(NorsaZaApplication.getContext(), "超出库存数量", 0).show();
+                    // An empty field keeps the current quantity
+                    String input = v.getText().toString().trim();
+                    int inputCount = TextUtils.isEmpty(input) ? mData.get(position).getQuantity() : Integer.parseInt(input);
+                    // A value over stock is clamped to the stock count.
+                    if (mData.get(position).getStockCount() >= inputCount) {
+                        mData.get(position).setQuantity(inputCount);
+                    } else {
+                        if (mData.get(position).isSelected() == 0 || mData.get(position).isSelected() == 2) {
+                            coun += mData.get(position).getStockCount() - mData.get(position).getQuantity();
                         }
+                        mData.get(position).setQuantity(mData.get(position).getStockCount());
+                        CustomToast.makeText(NorsaZaApplication.getContext(), "超出库存数量", 0).show();
+                    }
+                    if (count > 0) {
                         if (NorsaZaApplication.getInstance().isEdit()) {
                             // When the total quantity of rows in state 0 or 2 is below count, all
                             // of those rows become 2. Otherwise they all return to 0. Unchecked
@@ -348,9 +361,8 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
             }
         });
 
-        // This is captured at bind time. Each click computes from this value, and
-        // notifyDataSetChanged rebinds the row so that the next click starts from the new
-        // quantity.
+        // This is captured at bind time. Each click computes from the row's current quantity, so
+        // a typed quantity is kept even without a rebind.
         final String goodCount = "" + mData.get(position).getQuantity();
 
         holder.tv_reduce.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +371,7 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
             public void onClick(View view) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 // reduceCount never goes below 1, so a quantity of 1 stays at 1.
-                mData.get(position).setQuantity(Integer.parseInt(reduceCount(goodCount)));
+                mData.get(position).setQuantity(Integer.parseInt(reduceCount("" + mData.get(position).getQuantity())));
                 if (NorsaZaApplication.getInstance().isEdit()) {
                     if (count > 0) {
                         int coun = 0;
@@ -413,8 +425,8 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     // Adding past stock clamps the quantity to the stock count. For example,
                     // quantity 5 with stock 5 stays at 5.
-                    if (mData.get(position).getStockCount() >= Integer.parseInt(addCount(goodCount))) {
-                        mData.get(position).setQuantity(Integer.parseInt(addCount(goodCount)));
+                    if (mData.get(position).getStockCount() >= Integer.parseInt(addCount("" + mData.get(position).getQuantity()))) {
+                        mData.get(position).setQuantity(Integer.parseInt(addCount("" + mData.get(position).getQuantity())));
                     } else {
                         mData.get(position).setQuantity(mData.get(position).getStockCount());
                         CustomToast.makeText(NorsaZaApplication.getContext(), "超出库存数量", 0).show();
@@ -541,6 +553,10 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
         TextView tv_price_new;
         RelativeLayout rl_notice;
         RelativeLayout rl_count;
+        ColorStateList reduceColors;
+        ColorStateList jsColors;
+        ColorStateList priceColors;
+        ColorStateList titleColors;
     }
 
 }
