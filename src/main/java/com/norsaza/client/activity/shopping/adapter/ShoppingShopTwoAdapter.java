@@ -104,7 +104,7 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 		// Every bound row overwrites the application's shopping data, so the last row bound is the
 		// one kept.
 		NorsaZaApplication.getInstance().setShoppingData(mData.get(position));
-		if (convertView == null) {
+		if (convertView == null || !((ViewHolder) convertView.getTag()).cb_group_item.isClickable()) {
 			holder = new ViewHolder();
 			
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shopingcart_group, null, false);
@@ -160,6 +160,7 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 			
 			if (goodCount == mData.get(position).getGoodsList().size()) {
 				if (mData.get(position).isSelected() == 2) {//截流的
+					holder.cb_group_item.setChecked(true);
 					holder.cb_group_item.setClickable(false);
 					holder.cb_group_item.setButtonDrawable(R.drawable.icon_not_chioce);
 				}else{
@@ -167,6 +168,7 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 				}
 			}else {
 				if (mData.get(position).isSelected() == 2) {//截流的
+					holder.cb_group_item.setChecked(false);
 					holder.cb_group_item.setClickable(false);
 					holder.cb_group_item.setButtonDrawable(R.drawable.icon_not_chioce);
 				}else{
@@ -279,6 +281,15 @@ public class ShoppingShopTwoAdapter extends BaseAdapter  implements UpdateViewFo
 				// is no break, so the last matching tier wins. Example: tiers 0–9 @5, 10–49 @4,
 				// 50+ @3 and group quantity 12 give every good price 4. Goods of 5 and 7 then
 				// total 48.
+				int s = 0;
+				for (int i = 0; i < mData.get(position).getGoodsList().size(); i++) {
+					if (mData.get(position).getGoodsList().get(i).isSelected() == 0 || mData.get(position).getGoodsList().get(i).isSelected() == 2) {
+						s += mData.get(position).getGoodsList().get(i).getQuantity();
+					}
+				}
+				if (mData.get(position).getGoodsList().size() > 0) {
+					mData.get(position).setQuantity(s);
+				}
 				price = 0;
 				for (int i = 0; i < mData.get(position).getGoodsList().size(); i++){
 					if (mData.get(position).getStepPrice() != null && mData.get(position).getStepPrice().size() > 0) {//最后计算商品单品阶梯价格
