@@ -218,6 +218,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                     public void run() {
                         // Set before the reload so the adapter built in onSuccess receives true.
                         isShowToast = true;
+                        NorsaZaApplication.getInstance().setEdit(true);
                         getShoppingData();
                         getShoppingCountData();
                         mNavRightTextBtn.setText("折叠");
@@ -233,6 +234,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                     @Override
                     public void run() {
                         isShowToast = true;
+                        NorsaZaApplication.getInstance().setEdit(true);
                         mAdapter.notifyDataSetChanged();
                         mNavRightTextBtn.setText("折叠");
                         mNavRightTextEdit.setText("编辑");
@@ -347,6 +349,8 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                     } else {
                         refreshlayout.setNoMoreData(true);
                     }
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
@@ -431,6 +435,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
         getShoppingCountData();
         // Returning to the page always drops delete mode labels and shows the collapsed checkout
         // layout.
+        NorsaZaApplication.getInstance().setEdit(true);
         mNavRightTextBtn.setText("折叠");
         mNavRightTextEdit.setText("编辑");
         mNavRightTextBtn.setTextColor(getResources().getColor(R.color.black_000000));
@@ -569,7 +574,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                 if (mData.getData() != null && mData.getData().getResultList() != null) {
                     // The empty layout appears only when both the valid and the invalid lists are
                     // empty; a cart of only invalid goods still shows the list area.
-                    if (mData.getData().getResultList().size() == 0 && mData.getData().getInvalidList().size() == 0) {
+                    if (mData.getData().getResultList().size() == 0 && (mData.getData().getInvalidList() == null || mData.getData().getInvalidList().size() == 0)) {
                         mListView.setVisibility(View.GONE);
                         ll_sum_layout.setVisibility(View.GONE);
                         rl_empty.setVisibility(View.VISIBLE);
@@ -609,6 +614,7 @@ public class ShoppingFragmentForMain extends BaseUiFragmentForShop implements Up
                             allSelect();
                         } else {
                             allUnSelect();
+                            isEditForShop = true;
                         }
 
                         // The invalid section is shown only when it has entries. The buy button
