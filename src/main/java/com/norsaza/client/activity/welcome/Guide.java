@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.norsaza.client.R;
 import com.norsaza.client.activity.main.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,15 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     /**
@@ -122,7 +131,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // The transition is set right after startActivity so it applies to this launch.
                 overridePendingTransition(R.anim.push_left_in,
@@ -139,7 +148,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
@@ -155,7 +164,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
@@ -170,7 +179,7 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 Intent intent = new Intent(Guide.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
