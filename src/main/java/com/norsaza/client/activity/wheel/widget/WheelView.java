@@ -83,7 +83,10 @@ public class WheelView extends View {
                 doScroll(delta);
             }
             // A fling that already hit an end of the list would run on without moving anything.
-            if (Math.abs(currY - scroller.getFinalY()) < MIN_DELTA_FOR_SCROLLING) {
+            boolean atEnd = isFling && !isJustifying
+                    && (delta > 0 && currentItem == 0 && scrollingOffset > 0
+                    || delta < 0 && currentItem == getItemsCount() - 1 && scrollingOffset < 0);
+            if (atEnd || Math.abs(currY - scroller.getFinalY()) < MIN_DELTA_FOR_SCROLLING) {
                 scroller.forceFinished(true);
                 more = false;
             }
