@@ -152,6 +152,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int dx = mCurrentX - mNextX;
         removeNonVisibleItems(dx);
         fillList(dx);
+        if (mNextX > mMaxX) {
+            // The scroll range shrank while filling, so stay within the new end.
+            mNextX = mMaxX;
+            dx = mCurrentX - mNextX;
+            mScroller.forceFinished(true);
+        }
         positionItems(dx);
         mCurrentX = mNextX;
 
