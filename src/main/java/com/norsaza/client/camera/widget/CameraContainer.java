@@ -105,7 +105,9 @@ public class CameraContainer extends RelativeLayout implements SurfaceHolder.Cal
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
-                listener.onTakePicture(data, getCameraOrientation());
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(cameraId, info);
+                listener.onTakePicture(data, info.orientation);
                 // 拍照后预览会停止，重新开始
                 if (camera != null && surfaceReady) {
                     camera.startPreview();
