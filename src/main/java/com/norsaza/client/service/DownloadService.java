@@ -45,12 +45,14 @@ public class DownloadService extends IntentService {
         String title = intent.getStringExtra("title");
         File apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "norsaza_" + title + ".apk");
         HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            is = conn.getInputStream();
+            fos = new FileOutputStream(apkFile);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -70,6 +72,18 @@ public class DownloadService extends IntentService {
                 }
             });
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
