@@ -65,8 +65,8 @@ public class DoubleUtile {
     }
     public static boolean isIntegerForDouble(double obj) {
         double eps = 1e-10;  // 精度范围
-        // True when the fractional part is below 1e-10. For example, 3.0 and 3.00000000001 pass,
-        // but 2.9999999999 does not.
-        return obj-Math.floor(obj) < eps;
+        // True when the value lies within 1e-10 of a whole number. For example, 3.0, 3.00000000001
+        // and 2.99999999999 pass, but 2.9999 does not.
+        return obj-Math.floor(obj) < eps || Math.ceil(obj)-obj < eps;
     }
 }
