@@ -129,8 +129,8 @@ public class UpdateManager {
 						  final AppUpdateData data= (AppUpdateData) result.getDataFormat();
 						  if(data.getData() != null && data.getData().getAppVersion() != null){
 								// The dialog is shown before the version is added to the saved
-								// list. saveAppVersionShowData relies on this order: the first
-								// record for a new version is appended, and later ones replace it.
+								// list. saveAppVersionShowData appends the first record for a
+								// version to the show list, and later ones replace it.
 								if (data.getData() != null&&UpdateManager.this.CompareVerSion(context, data.getData().getAppVersion())) {
 									if(ConfigData.isDebug) Log.e(TAG, "data = " + data);
 									UpdateManager.this.showUpdateDialog(context, data,isAutoCheckUpdate);
@@ -327,9 +327,8 @@ public class UpdateManager {
 		 */
 		private void saveAppVersionShowData(AppVersionShowData appVersionShowData,boolean isSetShow){
 			AppVersion appVersion = getVersionObj();
-				// Membership is checked against the version list (listVersion), not the show list.
-				// See CheckUpdate for why the first call appends.
-				if (!containsVersion(appVersion, appVersionShowData.getVersion())) {// 如果没有包含，则插入
+				// Membership is checked against the show list (listShowVersion).
+				if (!containsShowVersion(appVersion, appVersionShowData.getVersion())) {// 如果没有包含，则插入
 					List<AppVersionShowData> listVersionShowData = appVersion.getListShowVersion();
 					if (listVersionShowData == null) {
 						listVersionShowData = new ArrayList<AppVersionShowData>();
@@ -385,6 +384,18 @@ public class UpdateManager {
 			if (listVersionData != null && listVersionData.size() > 0) {
 				for (AppVersionData versionData : listVersionData) {
 					if (versionData.getVersion().equals(version)) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}
+		
+		private boolean containsShowVersion(AppVersion appVersion,String version){
+			List<AppVersionShowData> listVersionShowData = appVersion.getListShowVersion();
+			if (listVersionShowData != null) {
+				for (AppVersionShowData versionShowData : listVersionShowData) {
+					if (versionShowData.getVersion().equals(version)) {
 						return true;
 					}
 				}
