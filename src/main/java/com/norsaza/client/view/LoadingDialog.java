@@ -83,6 +83,9 @@ public class LoadingDialog extends Dialog {
                     R.style.common_loading_dialog);
             // A dim amount of zero leaves the screen behind undimmed.
             mDialog.getWindow().setDimAmount(0);
+            if (msg != null && message != null) {
+                message.setText(msg);
+            }
             mDialog.show();
         }
     }
