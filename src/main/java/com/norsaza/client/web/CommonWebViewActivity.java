@@ -2,6 +2,7 @@ package com.norsaza.client.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,7 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 							finish();
 						}
 					}).show();
-		} else if (cm.getActiveNetworkInfo() != null && !cm.getActiveNetworkInfo().isAvailable()) {
+		} else if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable()) {
 			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.webview_notice_connectfail)).setMessage(getResources().getString(R.string.webview_notice_networkbad))
 					.setPositiveButton(getResources().getString(R.string.app_ok), new DialogInterface.OnClickListener() {
 						@SensorsDataInstrumented
@@ -170,7 +171,7 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 		webView.getSettings().setUserAgentString("Android/NorsaZa");
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		 webView.getSettings().setDomStorageEnabled(true);
@@ -230,6 +231,12 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 	    			}
 	    		}catch (MalformedURLException e) {
 	    			e.printStackTrace();
+	    			try {
+	    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	    				return true;
+	    			} catch (ActivityNotFoundException ex) {
+	    				ex.printStackTrace();
+	    			}
 	    			if (!id.equals("")) {
 	    				url+=id;
 					}
@@ -301,7 +308,6 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 				 }
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 				openFileChooser(uploadMsg, acceptType);
 			}
