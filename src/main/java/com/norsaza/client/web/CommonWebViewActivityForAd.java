@@ -215,14 +215,18 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
                         if (!id.equals("")) {
                             url = url + id;
                         }
-                        view.loadUrl(url, headers);
+                        if (isOwnHost(reqUrl.getHost())) {
+                            view.loadUrl(url, headers);
+                        } else {
+                            view.loadUrl(url);
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     if (!id.equals("")) {
                         url = url + id;
                     }
-                    view.loadUrl(url, headers);
+                    view.loadUrl(url);
                 }
                 return true;
             }
@@ -303,6 +307,7 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
                 }
                 if (!id.equals("")) {
                     url = url + id;
+                    id = "";
                 }
                 webView.loadUrl(url, headers);
             } catch (Exception e) {
@@ -534,6 +539,11 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
         return url;
     }
 
+    private boolean isOwnHost(String host) {
+        String own = url == null ? null : Uri.parse(url).getHost();
+        return own != null && own.equalsIgnoreCase(host);
+    }
+
     @SuppressLint("NewApi") @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (state == 0) {
@@ -627,7 +637,7 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
 
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        return i == KeyEvent.KEYCODE_BACK;
+        return super.onKeyUp(i, keyEvent);
     }
 
     private class MyWebViewDownLoadListener implements DownloadListener {
