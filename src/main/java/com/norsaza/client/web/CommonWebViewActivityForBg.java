@@ -191,7 +191,7 @@ public class CommonWebViewActivityForBg extends FragmentActivity implements View
         webView.getSettings().setUserAgentString("Android/ShopApp");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -343,7 +343,6 @@ public class CommonWebViewActivityForBg extends FragmentActivity implements View
                 openFileChooser(uploadMsg, "");
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFileChooser(uploadMsg, acceptType);
             }
