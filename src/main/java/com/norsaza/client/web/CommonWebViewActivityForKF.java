@@ -270,17 +270,19 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 					} else if (reqPath.contains("pay!yeepayBindCardCallBack.do")) {
 						finish();
 					} else {
-						if (!id.equals("")) {
-							url = url + id;
+						if (isSameHost(url)) {
+							view.loadUrl(url, headers);
+						} else {
+							view.loadUrl(url);
 						}
-						view.loadUrl(url, headers);
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					if (!id.equals("")) {
-						url = url + id;
+					if (isSameHost(url)) {
+						view.loadUrl(url, headers);
+					} else {
+						view.loadUrl(url);
 					}
-					view.loadUrl(url, headers);
 				}
 				return true;
 			}
@@ -387,7 +389,7 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 				if (url.contains("passengerPricing.shtml")) {
 					url = chargeUrl(url);
 				}
-				if (!id.equals("")) {
+				if (id != null && !id.equals("")) {
 					url = url + id;
 				}
 				webView.loadUrl(url, headers);
@@ -584,6 +586,14 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 		init();
 		initData();
 
+	}
+
+	private boolean isSameHost(String target) {
+		if (url == null || target == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
 	}
 
 	private String chargeUrl(String url) {
