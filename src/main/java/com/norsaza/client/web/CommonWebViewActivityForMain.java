@@ -183,7 +183,7 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			//  在安卓5.0以上版本这种适配关闭就可以了，方法是 WebSettings.setMixedContentMode(),
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		//启用DOM存储
@@ -232,6 +232,7 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 					Intent intent = new Intent(CommonWebViewActivityForMain.this,MainActivity.class);
 					intent.putExtra("togo","home");
 					startActivity(intent);
+					return true;
 				}
 
 				//跳至商品列表
@@ -266,7 +267,11 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 					if(!id.equals("")) {
 						url = url + id;
 					}
-					view.loadUrl(url, headers);
+					if (isOwnHost(url)) {
+						view.loadUrl(url, headers);
+					} else {
+						view.loadUrl(url);
+					}
 					return true;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -350,7 +355,6 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 				openFileChooser(uploadMsg, "");
 			}
 
-			@Override
 			public void openFileChooser(
 					ValueCallback<Uri> uploadMsg, String acceptType,
 					String capture) {
@@ -631,6 +635,11 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 	private ValueCallback<Uri> mUploadMessage; //FILECHOOSER
 	public static final int FILECHOOSER_RESULTCODE = 1;
 	private static final int REQ_CHOOSE = 3, REQ_CAMERA = 2;
+
+	private boolean isOwnHost(String link) {
+		String own = url == null ? null : Uri.parse(url).getHost();
+		return own != null && link != null && own.equalsIgnoreCase(Uri.parse(link).getHost());
+	}
 
 	private String chargeUrl(String url) {
 		int orderCityId = getIntent().getIntExtra("orderCityId",-1);
