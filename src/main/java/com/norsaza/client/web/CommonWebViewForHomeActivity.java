@@ -153,7 +153,7 @@ public class CommonWebViewForHomeActivity extends FragmentActivity implements Vi
 									}
 								}).show();
 
-		} else if (cm.getActiveNetworkInfo() != null&&!cm.getActiveNetworkInfo().isAvailable()) {
+		} else if (cm.getActiveNetworkInfo() == null||!cm.getActiveNetworkInfo().isAvailable()) {
 				new AlertDialog.Builder(this)
 						.setTitle(getResources().getString(R.string.webview_notice_connectfail))
 						.setMessage(getResources().getString(R.string.webview_notice_networkbad))
@@ -172,7 +172,7 @@ public class CommonWebViewForHomeActivity extends FragmentActivity implements Vi
 		// 设置ＵＡ
 		webView.getSettings().setUserAgentString("Android/NorsaZa");
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		//默认缓存模式
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -338,6 +338,7 @@ public class CommonWebViewForHomeActivity extends FragmentActivity implements Vi
 			}
 		else
 			webView.loadData(htmlcode, "text/html", "UTF-8");
+		id = "";
 	}
 
 	private boolean loadingFinished = true;
@@ -447,7 +448,7 @@ public class CommonWebViewForHomeActivity extends FragmentActivity implements Vi
 
 		title = getResources().getString(R.string.webview_notice_reading);
 		if (bundles != null) {
-			fromNow = bundles.containsKey(FROM_NOW);
+			fromNow = bundles.containsKey(FROM_NOW) && !Boolean.FALSE.equals(bundles.get(FROM_NOW));
 			fromNow_two = bundles.containsKey("from_now_two");
 			url = bundles.getString(URL);
 			
