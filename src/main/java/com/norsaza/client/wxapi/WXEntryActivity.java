@@ -213,6 +213,9 @@ public class WXEntryActivity extends BaseUiActivity implements IWXAPIEventHandle
                             intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                             startActivity(intent);
                             finish();
+                        }else{
+                            startActivity(new Intent(WXEntryActivity.this, MainActivity.class));
+                            finish();
                         }
                     }else if(NorsaZaApplication.getInstance().isReturnToCJ()){
                         //跳转到抽奖活动页面
@@ -264,6 +267,9 @@ public class WXEntryActivity extends BaseUiActivity implements IWXAPIEventHandle
                         intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                         startActivity(intent);
                         finish();
+                    }else{
+                        startActivity(new Intent(WXEntryActivity.this, MainActivity.class));
+                        finish();
                     }
                 }else if(NorsaZaApplication.getInstance().isReturnToCJ()){
                     //跳转到抽奖活动页面
@@ -313,6 +319,9 @@ public class WXEntryActivity extends BaseUiActivity implements IWXAPIEventHandle
                 if(NorsaZaApplication.getInstance().getProductId() != null && !NorsaZaApplication.getInstance().getProductId().equals("")){
                     intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                     startActivity(intent);
+                    finish();
+                }else{
+                    startActivity(new Intent(WXEntryActivity.this, MainActivity.class));
                     finish();
                 }
             }else if(NorsaZaApplication.getInstance().isReturnToCJ()){
