@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         StatService.onPause(getActivity());
-        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
