@@ -52,7 +52,7 @@ public class BaseFragmentForMain extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         StatService.onPause(getActivity());
-        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
