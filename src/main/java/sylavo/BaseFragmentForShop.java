@@ -50,7 +50,7 @@ public class BaseFragmentForShop extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         StatService.onPause(getActivity());
-        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
