@@ -303,7 +303,8 @@ public class BaseHttpActivityForHome extends BasePermissionActivity implements O
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // Only the first argument is shown, and the loading dialog is not hidden here.
+        // Only the first argument is shown, and the loading dialog is hidden here.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast("" + objects[0]);
         }
