@@ -128,7 +128,7 @@ public class BaseHttpActivityForLogin extends BasePermissionActivity implements 
      * get请求
      */
     public  <T> void get(int requestId, String url, Map<String, Object> params, Class<T> clazz) {
-        // Message 1 is queued before the request starts. Only onSuccess and onFail send message 2.
+        // Message 1 is queued before the request starts. onSuccess, onFail and onError send message 2.
         baseHandler.sendEmptyMessage(1);
         OkHttpClientManager.getInstance().doGetRequest(requestId, url, params, clazz, this);
     }
@@ -224,8 +224,8 @@ public class BaseHttpActivityForLogin extends BasePermissionActivity implements 
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // Only the first argument is toasted. The dialog is left open, since only onSuccess and
-        // onFail send message 2.
+        // Only the first argument is toasted. The dialog is closed as in onSuccess and onFail.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast("" + objects[0]);
         }
