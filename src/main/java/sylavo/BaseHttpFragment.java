@@ -66,6 +66,9 @@ public class BaseHttpFragment extends BaseFragment implements OkHttpClientManage
                     }
                     break;
                 case 4:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     CustomToast.makeText(getActivity(), ""+msg.obj, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -143,7 +146,8 @@ public class BaseHttpFragment extends BaseFragment implements OkHttpClientManage
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // Only the first argument is shown, and the dialog is left open.
+        // Only the first argument is shown, and the dialog is dismissed.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast(""+objects[0]);
         }
@@ -159,5 +163,13 @@ public class BaseHttpFragment extends BaseFragment implements OkHttpClientManage
         // This is posted through the handler, so it may be called from any thread. It also resets
         // isShowDialog.
         baseHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
