@@ -66,6 +66,7 @@ public class BaseHttpFragmentForMain extends BaseFragmentForMain implements OkHt
                     }
                     break;
                 case 4:
+                    if (getActivity() == null) break;
                     CustomToast mToast = CustomToast.makeText(getActivity(), ""+msg.obj, Toast.LENGTH_SHORT);
                     mToast.show();
                     break;
@@ -147,7 +148,8 @@ public class BaseHttpFragmentForMain extends BaseFragmentForMain implements OkHt
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // This shows objects[0] only and does not close the dialog.
+        // This shows objects[0] only and closes the dialog.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast(""+objects[0]);
         }
