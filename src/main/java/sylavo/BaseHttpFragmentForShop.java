@@ -154,7 +154,8 @@ public class BaseHttpFragmentForShop extends BaseFragmentForShop implements OkHt
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // Only objects[0] is toasted, and the dialog stays open.
+        // Only objects[0] is toasted, and the dialog is closed.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast("" + objects[0]);
         }
