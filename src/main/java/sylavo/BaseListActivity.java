@@ -304,6 +304,12 @@ public abstract class BaseListActivity<T> extends BaseUiActivity implements Base
         isRefresh = false;
         mCommonSwipeRefreshLayout.setRefreshing(false);
         mNullSwipeRefreshLayout.setRefreshing(false);
+        if (requestId == 1099) {
+            mCurrentPage--;
+            if (!mDataList.isEmpty()) {
+                return;
+            }
+        }
         mNullView.setText("网络异常，下拉刷新重试");
         mNullView.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.GONE);
