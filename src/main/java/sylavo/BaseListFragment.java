@@ -327,6 +327,7 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
     public void onFail(int requestId, Result result) {
         hideLoading();
         isRefresh = false;
+        if(requestId == 1099) mCurrentPage--;
         mCommonSwipeRefreshLayout.setRefreshing(false);
         mNullSwipeRefreshLayout.setRefreshing(false);
         mNullView.setText("网络异常，下拉刷新重试");
