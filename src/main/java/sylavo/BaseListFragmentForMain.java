@@ -355,11 +355,11 @@ public abstract class BaseListFragmentForMain<T> extends BaseUiFragmentForMain i
     }
 
     private void pullDown() {
-        baseListHandler.sendEmptyMessageAtTime(1, 1500);
+        baseListHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     private void pullUp() {
-        baseListHandler.sendEmptyMessageAtTime(2, 1500);
+        baseListHandler.sendEmptyMessageDelayed(2, 1500);
 
 
     }
