@@ -37,12 +37,17 @@ public class BasePermissionActivity extends AppCompatActivity implements View.On
 
     /**
      * The framework calls this two-argument overload only for activities whose persistableMode is
-     * persistAcrossReboots. The one-argument onCreate does neither the registration nor the
-     * network check.
+     * persistAcrossReboots. It reaches the one-argument onCreate through super, which does the
+     * registration and the network check.
      */
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         NorsaZaApplication.getInstance().addActivity(this);
         if (!inspectNet()) {
             CustomToast toast = CustomToast.makeText(this, "网络连接异常", 0);
@@ -209,7 +214,11 @@ public class BasePermissionActivity extends AppCompatActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 109) {
-            permissionSuccessDo(109);
+            if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+                permissionSuccessDo(109);
+            } else {
+                permissionFailDo(109);
+            }
         }
     }
 
@@ -218,6 +227,7 @@ public class BasePermissionActivity extends AppCompatActivity implements View.On
      */
     @Override
     public void onNetChange(int netMobile) {
+        this.netMobile = netMobile;
         isNetConnect();
     }
 
