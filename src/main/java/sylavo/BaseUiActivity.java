@@ -44,7 +44,8 @@ public class BaseUiActivity extends BaseHttpActivity {
         //状态栏设为白色背景、浅色模式
         StatusBarUtil.setStatusBarColor(this);
         StatusBarUtil.statusBarLightMode(this);
-        // On API 21+ this replaces the status bar color set just above with white.
+        // On API 23+ the status bar is white; on 21 and 22 it is black, since the icons cannot be
+        // made dark there.
         // setSystemUiVisibility replaces the whole flag value rather than adding to it. The
         // light-status-bar flag (dark icons) only takes effect from API 23. LAYOUT_FULLSCREEN lets
         // content draw under the status bar.
@@ -53,7 +54,7 @@ public class BaseUiActivity extends BaseHttpActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = this.getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            window.setStatusBarColor(Color.WHITE);
+            window.setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
         }
     }
 
