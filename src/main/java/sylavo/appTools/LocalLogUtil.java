@@ -35,7 +35,7 @@ public class LocalLogUtil {
         String filename = "norsaza_" + SDF_DAY.format(new Date()) + ".log";
         String filePath = LOCAL_LOG_DIR + filename;
 
-        Writer mWriter;
+        Writer mWriter = null;
         try {
             File file = new File(filePath);
 
@@ -68,6 +68,14 @@ public class LocalLogUtil {
             mWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mWriter != null) {
+                try {
+                    mWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
