@@ -59,7 +59,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class OkHttpClientManager {
     private final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private static OkHttpClientManager mInstance = null;
+    private static volatile OkHttpClientManager mInstance = null;
     private OkHttpClient okHttpClient;
     private Handler handler;
     /**
@@ -152,14 +152,17 @@ public class OkHttpClientManager {
 
     private class OkCookieJar implements CookieJar {
         /**
-         * Holds one cookie list per exact URL string. A later response for the same URL replaces
-         * the earlier list.
+         * Holds the cookie list for mSFDriverTokenUrl, the only URL getCookie reads. A later
+         * response for the same URL replaces the earlier list.
          */
         private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            cookieStore.put(url.url().toString(), cookies);
+            String key = url.url().toString();
+            if (key.equals(mSFDriverTokenUrl)) {
+                cookieStore.put(key, cookies);
+            }
         }
 
         @Override
@@ -414,6 +417,7 @@ public class OkHttpClientManager {
                         result.setData(JsonUtil.json2Beans(resultStr, data));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 result.setResponseJson(resultStr);
@@ -757,6 +761,7 @@ public class OkHttpClientManager {
                     // at all.
                     if (mRequestId == 10007) {
                         Intent intent = new Intent(NorsaZaApplication.getContext(), LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         NorsaZaApplication.getContext().startActivity(intent);
                     } else {
                         handler.post(new Runnable() {
@@ -839,12 +844,12 @@ public class OkHttpClientManager {
     }
 
 
-    private void addCall(okhttp3.Call call) {
+    private synchronized void addCall(okhttp3.Call call) {
         if (mCallList != null)
             mCallList.add(call);
     }
 
-    private void removeCall(okhttp3.Call call) {
+    private synchronized void removeCall(okhttp3.Call call) {
         if (mCallList != null)
             mCallList.remove(call);
     }
@@ -852,7 +857,7 @@ public class OkHttpClientManager {
     /**
      * 取消所有请求
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         // Cancels every tracked call not already cancelled, then empties the list. Enqueued calls
         // cancelled this way still arrive in onFailure.
         if ((mCallList != null) && (!mCallList.isEmpty())) {
