@@ -100,9 +100,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                             etAmount.setText("");
                             etAmount.setHint("0");
                             CustomToast.makeText(context, "超出库存数量", Toast.LENGTH_SHORT).show();
-                        } else if (amount <= goods_storage) {
+                        } else if (amount <= goods_storage - num) {
                             mListener.onAmountChange(AmountView.this, amount, v.getText().toString(), state);
-                        } else if (amount > goods_storage) {
+                        } else if (amount > goods_storage - num) {
                             // Clamps to the room left. For example, stock 10 with 4 counted turns
                             // a typed 12 into 6.
                             etAmount.setText(goods_storage - num + "");
@@ -154,6 +154,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                         // Going past the room left shows the toast and returns before the field
                         // text and the application total are updated.
                         if (goods_storage - num < amount) {
+                            amount--;
                             CustomToast.makeText(context, "超出库存数量", Toast.LENGTH_SHORT).show();
                             return;
                         }
