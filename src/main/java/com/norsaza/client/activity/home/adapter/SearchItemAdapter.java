@@ -87,9 +87,7 @@ public class SearchItemAdapter extends BaseAdapter {
 		// With a null or empty list the row is returned without binding any text or image.
 		if (mSearchItemData != null && mSearchItemData.size() > 0) {
 			holder.tv_price_old.setText("¥ " + util.getTwoDecimal(mSearchItemData.get(position).getOldPrice()));
-			// setFlags replaces the paint's whole flag set rather than adding to it, leaving
-			// strike-through as the only flag.
-			holder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_price_old.getPaint().setFlags(holder.tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// Equal minimum and maximum prices show a single price. Otherwise both are formatted
 			// and joined as "¥min～¥max".
 			if (!(mSearchItemData.get(position).getMinPrice()==mSearchItemData.get(position).getMaxPrice())) {

@@ -59,7 +59,7 @@ public class SearchItemNewAdapter extends RecyclerView.Adapter<SearchItemNewAdap
         if (bean.getOldPrice() != 0.0) {
             holder.tv_price_old.setVisibility(View.VISIBLE);
             holder.tv_price_old.setText("¥ " + util.getTwoDecimal(bean.getOldPrice()));
-            holder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_price_old.getPaint().setFlags(holder.tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_price_old.setVisibility(View.GONE);
         }

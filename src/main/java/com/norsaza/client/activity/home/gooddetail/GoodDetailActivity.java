@@ -1274,14 +1274,14 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                         DoubleUtile mDoubleUtile = new DoubleUtile();
                         tv_pd_price_old.setText("¥" + mDoubleUtile.getTwoDecimal(mData.getData().getProduct().getMaxPrice()));
-                        tv_pd_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                        tv_pd_price_old.getPaint().setFlags(tv_pd_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
 
                         // The strikethrough original price shows only for a non-zero old price.
                         if (mData.getData().getProduct().getOldPrice() != 0.0 && mData.getData().getProduct().getOldPrice() != 0.0) {
                             tv_normal_price.setVisibility(View.VISIBLE);
                             tv_normal_price.setText("¥" + mDoubleUtile.getTwoDecimal(mData.getData().getProduct().getOldPrice()));
-                            tv_normal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                            tv_normal_price.getPaint().setFlags(tv_normal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                         } else {
                             tv_normal_price.setVisibility(View.GONE);
                         }
@@ -2899,7 +2899,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
         if (mData.getData().getProduct().getOldPrice() != 0 && mData.getData().getProduct().getOldPrice() != 0) {
             tv_all_price.setVisibility(View.VISIBLE);
             tv_all_price.setText("¥" + doubleUtile.getTwoDecimal(mData.getData().getProduct().getOldPrice()));
-            tv_all_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_all_price.getPaint().setFlags(tv_all_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_all_price.setVisibility(View.GONE);
         }

@@ -107,7 +107,7 @@ public class GoodLikeActivity extends BaseUiActivity {
         tv_price.setText("¥" + util.getTwoDecimal(goodListSearchItemData.getMinPrice()));
         tv_nomal_price.setText("¥" + util.getTwoDecimal(goodListSearchItemData.getOldPrice()));
         // Strikes through the old price so it reads as the original next to the current price.
-        tv_nomal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_nomal_price.getPaint().setFlags(tv_nomal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The request needs both a category id and a picture URL; without either, nothing is sent.
         if (goodListSearchItemData!=null&&goodListSearchItemData.getCategoryId() !=null&&goodListSearchItemData.getPicUrl()!=null)
         listRecommendedProduct(goodListSearchItemData.getCategoryId(),goodListSearchItemData.getPicUrl());

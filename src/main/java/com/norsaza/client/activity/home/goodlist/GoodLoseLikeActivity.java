@@ -120,7 +120,7 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
         tv_nomal_price.setText("¥" + util.getTwoDecimal(goodListSearchItemData.getTotalAmount()));
         }
         //  添加中划线
-        tv_nomal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_nomal_price.getPaint().setFlags(tv_nomal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //请求接口，获取推荐信息
         if (goodListSearchItemData != null && goodListSearchItemData.getProductId() != null
