@@ -124,6 +124,7 @@ public class SearchGoodActivity extends BaseUiActivity {
                 // onSuccess appends to this list, so it is cleared first to make the new first
                 // page replace the old results.
                 mListData.clear();
+                searchGoodAdapter.notifyDataSetChanged();
                 uploadImage();
                 // The header closes after 10 ms, whether or not the requests succeed.
                 refreshlayout.finishRefresh(10);

@@ -288,6 +288,9 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                 // Refresh clears the list itself and restarts at page 1. It keeps the stored price
                 // range and sort.
                 mListData.clear();
+                if (goodCategoryAdapter != null) {
+                    goodCategoryAdapter.notifyDataSetChanged();
+                }
                 currentPageList = 1;
                 loadGoodListData(categoryId, maxPrice, minPrice, "DESC", sortName, sortValue);
                 refreshlayout.finishRefresh(10);

@@ -319,6 +319,9 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 // Pull-to-refresh restarts at page 1 with no price filter or sort in the request.
                 loadGoodListData(appLinkTypeValue);
                 mListData.clear();
+                if (goodListAdapter != null) {
+                    goodListAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 maxPrice = "";
                 minPrice = "";

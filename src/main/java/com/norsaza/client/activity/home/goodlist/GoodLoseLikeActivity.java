@@ -140,6 +140,9 @@ public class GoodLoseLikeActivity extends BaseUiActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mListData.clear();
+                if (goodLikeAdapter != null) {
+                    goodLikeAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 if (goodListSearchItemData != null && goodListSearchItemData.getProductId() != null
                         && goodListSearchItemData.getPicUrl() != null) {
