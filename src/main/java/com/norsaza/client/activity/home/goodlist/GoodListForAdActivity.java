@@ -436,13 +436,13 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
     }
 
     /**
-     * The guide image stays visible only when preference goodFirst is already true. Tapping it
+     * The guide image stays visible only while preference goodFirst is false. Tapping it
      * hides it and stores true; commit writes synchronously.
      */
     void initView() {
         goodFirst = NorsaZaApplication.getInstance().preferences.getBoolean("goodFirst", false);
 
-        if (!goodFirst) {
+        if (goodFirst) {
             iv_shop_vectoring.setVisibility(View.GONE);
         }
 
