@@ -300,6 +300,10 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                     goodListAdapter.notifyDataSetChanged();
                 }
                 currentPage = 1;
+                maxPrice = "";
+                minPrice = "";
+                sortName = "";
+                sortValue = "";
                 loadSearchItemData(currentPage, appLinkTypeValue, "", "", "", "", "");
                 refreshlayout.finishRefresh(10);
             }
@@ -1101,6 +1105,10 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                     // With no price chosen, a request is sent only when a category name is set. It
                     // sends minPrice "0" and the categoryId picked in the drawer.
                     if (null != brand_gvChiose && !brand_gvChiose.equals("")) {
+                        sortName = "";
+                        sortValue = "";
+                        minPrice = "0";
+                        maxPrice = "";
                         loadSearchItemData(currentPage, categoryId, "", "0", "", "", "");
                     }
                 }
