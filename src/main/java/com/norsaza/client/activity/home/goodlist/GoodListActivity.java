@@ -322,6 +322,8 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                     } else {
                         refreshLayout.setNoMoreData(true);//无更多数据
                     }
+                } else {
+                    refreshLayout.finishLoadMore(10);
                 }
             }
         });
