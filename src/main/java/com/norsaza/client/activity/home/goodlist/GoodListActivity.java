@@ -207,6 +207,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
     private SearchItemData mSearchItemData;
     private List<SearchItemData.DataBean.ListBean> gridViewData = new ArrayList<>();
     private String brand_gvChiose = "";//商品名称
+    private String favoriteProductId = "";
     PopupWindow mPopWindow;
 
     private boolean isLongClick = false;
@@ -694,11 +695,19 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
             }
         } else if (requestId == 22) {
             CollectionCommData mData = (CollectionCommData) result.getDataFormat();
-            // Code "200" is success. "10007" sends the user to the login screen, and any other
-            // code is ignored.
+            // Code "200" is success. "10007" unmarks the item and sends the user to the login
+            // screen, and any other code is ignored.
             if (mData.getCode().equals("200")) {
                 toast("添加收藏成功");
             } else if (mData.getCode().equals("10007")) {
+                for (GoodListSearchItemData.DataBean.ListBean bean : mListData) {
+                    if (favoriteProductId.equals(bean.getProductId() + "")) {
+                        bean.setCollected(false);
+                    }
+                }
+                if (null != goodListAdapter) {
+                    goodListAdapter.notifyDataSetChanged();
+                }
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
             }
@@ -1180,6 +1189,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
     void loadGoodDetailAddFavoriteData(String productId) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
+        favoriteProductId = productId;
         post(22, URLConfig.getGoodDetailSaveFavrite, params, CollectionCommData.class);
     }
 
