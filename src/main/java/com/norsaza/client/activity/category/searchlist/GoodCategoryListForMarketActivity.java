@@ -264,9 +264,11 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
         mPullToRefreshDownView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The limit here is the page count of the last product-list response, while the
-                // page counter belongs to the hot-sale request.
-                if (currentPage < goodListSearchItemData.getData().getPages()) {
+                // The limit here is the page count of the last hot-sale response, whose request
+                // the page counter belongs to.
+                if (mSearchItemData == null || mSearchItemData.getData() == null) {
+                    refreshlayout.finishLoadMore(10);
+                } else if (currentPage < mSearchItemData.getData().getPages()) {
                     currentPage++;
                     if (NorsaZaApplication.getInstance().getmListBannerData() != null && NorsaZaApplication.getInstance().getmListBannerData().getData() != null && NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale() != null && NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().size() > 0) {
                         loadSearchItemData(NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().get(0).getLinkUrl(), NorsaZaApplication.getInstance().getmListBannerData().getData().getHompageHotsale().get(0).getLinkTypeValue());
