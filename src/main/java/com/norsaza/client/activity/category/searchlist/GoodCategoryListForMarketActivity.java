@@ -680,11 +680,10 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The item is marked collected as soon as the request is sent, before the
-                    // server answers. A second tap then only shows 已收藏.
+                    // The item is marked collected only once the server confirms it. A tap on a
+                    // collected item only shows 已收藏.
                     if (!mListData.get(position).isCollected()) {
                         loadGoodDetailAddFavoriteData("" + mListData.get(position).getProductId());
-                        mListData.get(position).setCollected(true);
                     } else {
                         CustomToast.makeText(GoodCategoryListForMarketActivity.this, "已收藏", 0).show();
                     }
@@ -753,6 +752,14 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
             // code is ignored.
             if (mData.getCode().equals("200")) {
                 toast("添加收藏成功");
+                for (GoodListSearchItemData.DataBean.ListBean listBean : mListData) {
+                    if (("" + listBean.getProductId()).equals(pendingFavoriteId)) {
+                        listBean.setCollected(true);
+                    }
+                }
+                if (goodCategoryAdapter != null) {
+                    goodCategoryAdapter.notifyDataSetChanged();
+                }
             } else if (mData.getCode().equals("10007")) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
@@ -1203,6 +1210,7 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
      * @param productId
      */
     void loadGoodDetailAddFavoriteData(String productId) {
+        pendingFavoriteId = productId;
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         post(22, URLConfig.getGoodDetailSaveFavrite, params, CollectionCommData.class);
@@ -1234,6 +1242,7 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
      */
     private boolean isNoLoadMore = true;
     private boolean isLongClick = false;
+    private String pendingFavoriteId = "";
 
     @Override
     protected void onResume() {
