@@ -508,10 +508,10 @@ public class MarketSearchActivity extends BaseHttpActivity implements RadioGroup
                         // "a=1&categoryId=55&b=2" gives "55", and "categoryId=55" also gives "55".
                         // The choice only reaches the fragment when tv_sub is pressed.
                         String[] strs = mListForDrawLayout.get(position).getRedirectParams().split("categoryId=");
-                        if (strs[1].contains("&")) {
+                        if (strs.length > 1 && strs[1].contains("&")) {
                             String[] str = strs[1].split("&");
                             brand_gvChiose = str[0];
-                        } else {
+                        } else if (strs.length > 1) {
                             brand_gvChiose = strs[1];
                         }
                     }

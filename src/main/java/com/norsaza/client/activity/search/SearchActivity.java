@@ -134,11 +134,11 @@ public class SearchActivity extends BaseUiActivity {
 						// For "a=1&categoryId=42&b=2", element 1 is "42&b=2", and the "&" split
 						// below leaves the tag "42".
 						String [] categoryIds=data.get(i).getRedirectParams().split("categoryId=", -1);
-						if(categoryIds[1].contains("&")){
+						if(categoryIds.length > 1 && categoryIds[1].contains("&")){
 							String [] oneCategoryId=categoryIds[1].split("&");
 							tv.setTag(oneCategoryId[0]);
 						}else{
-							tv.setTag(categoryIds[1]);
+							tv.setTag(categoryIds.length > 1 ? categoryIds[1] : "");
 						}
 					}else{
 						tv.setTag("");

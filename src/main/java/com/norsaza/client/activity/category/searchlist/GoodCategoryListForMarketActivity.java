@@ -819,10 +819,10 @@ public class GoodCategoryListForMarketActivity extends BaseUiActivity implements
                     // Selecting does not reload the list.
                     if(mListForDrawLayout.get(position).getRedirectParams() != null && !mListForDrawLayout.get(position).getRedirectParams().equals("")&& mListForDrawLayout.get(position).getRedirectParams().contains("categoryId")) {
                         String[] strs = mListForDrawLayout.get(position).getRedirectParams().split("categoryId=");
-                        if(strs[1].contains("&")){
+                        if(strs.length > 1 && strs[1].contains("&")){
                             String[] str = strs[1].split("&");
                             categoryId=str[0];
-                        }else {
+                        }else if (strs.length > 1) {
                             categoryId=strs[1];
                         }
                     }
