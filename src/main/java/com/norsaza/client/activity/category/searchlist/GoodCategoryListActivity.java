@@ -1094,8 +1094,7 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
         // Each tier empties both price fields, and the TextWatchers see blank text, so this
-        // selection stays. clearCheck reports checkedId -1, which matches no case and leaves
-        // priceType unchanged.
+        // selection stays. clearCheck reports checkedId -1, which sets priceType to 0.
         switch (checkedId) {
             case R.id.rb_price_one:
                 priceType = 1;
@@ -1112,6 +1111,9 @@ public class GoodCategoryListActivity extends BaseUiActivity implements RadioGro
                 priceType = 3;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                break;
+            case -1:
+                priceType = 0;
                 break;
         }
 

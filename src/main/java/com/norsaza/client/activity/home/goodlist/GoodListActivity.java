@@ -374,7 +374,7 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
             public void afterTextChanged(Editable s) {
                 // A non-blank custom price clears the preset radio, so a typed range and a preset
                 // are never both active. The clearCheck call reaches onCheckedChanged with -1,
-                // which matches no case and leaves priceType at 0.
+                // which also sets priceType to 0.
                 if (!s.toString().trim().equals("")) {
                     priceType = 0;
                     radioGroup_gender.clearCheck();
@@ -1152,6 +1152,9 @@ public class GoodListActivity extends BaseHttpActivity implements RadioGroup.OnC
                 priceType = 3;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                break;
+            case -1:
+                priceType = 0;
                 break;
         }
     }

@@ -1237,8 +1237,8 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
 
 
     /**
-     * RadioGroup.clearCheck reports -1 here, which matches no case, so clearing leaves priceType
-     * and the fields untouched. Picking a preset empties both price fields, which keeps typed and
+     * RadioGroup.clearCheck reports -1 here, which sets priceType to 0 and leaves the fields
+     * untouched. Picking a preset empties both price fields, which keeps typed and
      * preset prices mutually exclusive.
      */
     @Override
@@ -1259,6 +1259,9 @@ public class GoodListForAdActivity extends BaseHttpActivity implements RadioGrou
                 priceType = 3;
                 minPrice_et.setText("");
                 maxPrice_et.setText("");
+                break;
+            case -1:
+                priceType = 0;
                 break;
         }
     }
