@@ -1175,7 +1175,12 @@ public class HomeFragment extends BaseUiFragmentForShop implements View.OnClickL
                 // Entries 0 to 4 fill iv_left_hd, iv_right_hd, iv_button_left, iv_button_zj and
                 // iv_button_right in that order, and unused slots become INVISIBLE; for example, 3
                 // entries fill the first three slots. An empty list matches no branch and leaves
-                // the views as they were, while a null list hides the section.
+                // the images as they were, while a null list hides the section.
+                ll_czhd.setVisibility(View.VISIBLE);
+                iv_right_hd.setVisibility(View.VISIBLE);
+                iv_button_left.setVisibility(View.VISIBLE);
+                iv_button_zj.setVisibility(View.VISIBLE);
+                iv_button_right.setVisibility(View.VISIBLE);
                 if (mListBannerData.getData().getHomepageInexpensive().size() == 1) {
                     Glide.with(this).load(mListBannerData.getData().getHomepageInexpensive().get(0).getPictureUrl()).error(R.drawable.default_product).
                             into(iv_left_hd);
