@@ -2104,7 +2104,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                     WindowManager.LayoutParams lp2 = dialog.getWindow().getAttributes();
 
                     //设置宽高
-                    lp2.width = (int) (display2.getHeight() * 0.5);
+                    lp2.width = (int) Math.min(display2.getWidth(), display2.getHeight() * 0.5);
                     lp2.height = (int) (display2.getHeight() * 0.2);
                     dialog.getWindow().setAttributes(lp2);
                     TextView tvContent = (TextView) dialog.findViewById(R.id.txt_content);
