@@ -109,8 +109,7 @@ public class FootListAdapter extends RecyclerView.Adapter<FootListAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params from the XML are not applied to the row.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.foot_list_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.foot_list_item, parent, false);
         return new ViewHolder(view);
     }
 
