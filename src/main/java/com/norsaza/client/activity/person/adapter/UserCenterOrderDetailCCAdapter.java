@@ -68,14 +68,15 @@ public class UserCenterOrderDetailCCAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// sellAttributeGroup must have at least two parts split by the full-width "；", each
-		// holding a full-width "：". Only the text after each colon is shown. E.g. "颜色：红；尺码：M" with
-		// price 99 and quantity 2 gives "红/M/¥99x2". Parts after the second are ignored, and fewer
-		// parts make the indexing throw.
+		// sellAttributeGroup has parts split by the full-width "；", each holding a full-width "：".
+		// Only the text after each colon is shown (a part without a colon is shown whole). E.g.
+		// "颜色：红；尺码：M" with price 99 and quantity 2 gives "红/M/¥99x2".
 		String[] s = mData.get(position).getSellAttributeGroup().split("；");
-		String[] s1 = s[0].split("：");
-		String[] s2 = s[1].split("：");
-		holder.tv_oder_detail_good_name.setText(s1[1] + "/" + s2[1] + "/¥" + mData.get(position).getPrice() + "x" + mData.get(position).getQuantity());
+		String sku = "";
+		for (String part : s) {
+			sku += part.substring(part.indexOf("：") + 1) + "/";
+		}
+		holder.tv_oder_detail_good_name.setText(sku + "¥" + mData.get(position).getPrice() + "x" + mData.get(position).getQuantity());
 		// Builds HTML for the count line in a fixed order: 待配, 排单, 已发, 缺货, 售后. Only counts above
 		// zero appear. Every segment after the first starts with "/". E.g. waiting 2 and sent 3
 		// give "待配x2/已发x3", with 已发 in grey and the rest in red.
