@@ -313,6 +313,8 @@ public class RefundGoodsAdapter extends BaseAdapter {
                     changeSelected(id, isSelect);
                 }
             });
+        } else {
+            holder.lv_order_detail_info.setAdapter(null);
         }
         // The tag holds the bean so a recycled checkbox acts on the product bound at click time.
         holder.iv_choice.setTag(mData.get(position));
