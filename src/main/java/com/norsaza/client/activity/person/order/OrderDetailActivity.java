@@ -840,7 +840,7 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
             tv_yfyh.setText("-¥" + util.getTwoDecimal(ddyhprice));
         }
 
-        tv_ygyf.setText("+¥" + yfprice);
+        tv_ygyf.setText("+¥" + util.getTwoDecimal(yfprice));
         tv_price.setText("¥" + util.getTwoDecimal(price));
         tv_info.setText("使用优惠已省" + util.getTwoDecimal(yhprice) + ",需合并支付或取消");
         OrderShopNameAdapter goodDetailListXHAdapter = new OrderShopNameAdapter(this, mData.getData().getList());

@@ -635,7 +635,7 @@ RelativeLayout rl_buttom;
             ll_yfyh.setVisibility(View.VISIBLE);
             tv_yfyh.setText("-¥" + DoubleUtile.addComma(DoubleUtile.FormatMoney(ddyhprice))+"");
         }
-        tv_ygyf.setText("+¥" + yfprice);
+        tv_ygyf.setText("+¥" + DoubleUtile.addComma(DoubleUtile.FormatMoney(yfprice)));
         tv_price.setText("¥" + DoubleUtile.addComma(DoubleUtile.FormatMoney(price))+"");
         tv_info.setText("使用优惠已省" + DoubleUtile.FormatMoney(yhprice) + ",需合并支付或取消");
         OrderShopNameAdapter goodDetailListXHAdapter = new OrderShopNameAdapter(getContext(), mData.getData().getList());
