@@ -124,6 +124,7 @@ RelativeLayout rl_buttom;
         public void onReceive(Context context, Intent intent) {
             if ("yes".equals(intent.getStringExtra("change"))) {
                 listCustomer.clear();
+                orderPayAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadCustomerData(pageNum);
             }
@@ -482,6 +483,7 @@ RelativeLayout rl_buttom;
             } else if (requestId == 2) {
                 hideLoading();
                 listCustomer.clear();
+                orderPayAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadCustomerData(pageNum);
                 Intent intent = new Intent("jerry");
