@@ -262,7 +262,7 @@ public class OrderActivity extends BaseListActivity<ListBean> implements View.On
 
         // When currentOperation equals the status name, it is shown once; otherwise as
         // "name(operation)", e.g. "A" and "B" give "A(B)". When currentOperation is null, the
-        // state text is not set here.
+        // status name is shown alone.
         if (data.getCurrentOperation() != null) {
             if (data.getCurrentOperation().equals(data.getOrderStatusName())) {
                 TextView status = (TextView) vh.getView(R.id.tv_order_state);
@@ -271,6 +271,8 @@ public class OrderActivity extends BaseListActivity<ListBean> implements View.On
                 TextView status = (TextView) vh.getView(R.id.tv_order_state);
                 status.setText(data.getOrderStatusName() + "(" + data.getCurrentOperation() + ")");//订单状态
             }
+        } else {
+            ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
 
         TextView dealId = (TextView) vh.getView(R.id.tv_order_total_count);// 订单总款数、总件数

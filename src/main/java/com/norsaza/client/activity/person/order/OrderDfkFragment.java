@@ -156,6 +156,8 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
             } else {
                 ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName() + "(" + data.getCurrentOperation() + ")");
             }
+        } else {
+            ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
         if (data.getIsGroupOrder() == 1 && data.getGroupShoppingStatus() == 2) {
             ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class OrderFinishFragment extends BaseListFragment<ListBean>{
             }
         }
 
-        // When currentOperation is null, the state text is left as bound before.
+        // When currentOperation is null, the status name is shown alone.
         if(data.getCurrentOperation()!=null){
             // The status name is shown once when it equals the operation. Otherwise the operation
             // goes in brackets, e.g. name "A" and operation "B" give "A(B)".
@@ -106,6 +106,8 @@ public class OrderFinishFragment extends BaseListFragment<ListBean>{
                     ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName()+"("+data.getCurrentOperation()+")");
                 }
             }
+        }else{
+            ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
         ((TextView) vh.getView(R.id.tv_order_total_count)).setText("共"+data.getStyleQuantity()+"款("+data.getQuantity()+"件)");
         ((TextView) vh.getView(R.id.tv_order_total_price)).setText(""+data.getPayAmount());
