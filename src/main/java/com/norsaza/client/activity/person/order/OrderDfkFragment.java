@@ -159,6 +159,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
         } else {
             ((TextView) vh.getView(R.id.tv_order_state)).setText(data.getOrderStatusName());
         }
+        ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.GONE);
         if (data.getIsGroupOrder() == 1 && data.getGroupShoppingStatus() == 2) {
             ((TextView) vh.getView(R.id.tv_pd_info)).setVisibility(View.VISIBLE);
 
