@@ -986,8 +986,8 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
         WindowManager windowManager1 = getActivity().getWindowManager();
         Display display1 = windowManager1.getDefaultDisplay(); //获取屏幕分辨率
         WindowManager.LayoutParams lp1 = dialog.getWindow().getAttributes();
-        // On a 2000 px tall screen, the dialog is 1000 px wide and 400 px high.
-        lp1.width = (int) (display1.getHeight() * 0.5); //设置dialog宽度为屏幕高度的0.5
+        // On a 2000 px tall screen, the dialog is 1000 px wide (at most the screen width), 400 px high.
+        lp1.width = (int) Math.min(display1.getWidth(), display1.getHeight() * 0.5); //设置dialog宽度为屏幕高度的0.5，不超过屏幕宽度
         lp1.height = (int) (display1.getHeight() * 0.2); //设置dialog高度为手机屏幕的0.2
         dialog.getWindow().setAttributes(lp1);
         ((TextView) dialog.findViewById(R.id.txt_content)).setText(content);

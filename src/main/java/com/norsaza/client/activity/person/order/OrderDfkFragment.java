@@ -118,7 +118,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
-        p.width = (int) (d.getHeight() * 0.5); //宽度为屏幕高度的1/2
+        p.width = (int) Math.min(d.getWidth(), d.getHeight() * 0.5); //宽度为屏幕高度的1/2，不超过屏幕宽度
         p.height = (int) (d.getHeight() * 0.2); //高度为屏幕的1/5
         dialog.getWindow().setAttributes(p); //设置生效
 

@@ -160,7 +160,7 @@ RelativeLayout rl_buttom;
         WindowManager manager1 = getActivity().getWindowManager();
         Display display1 = manager1.getDefaultDisplay();
         WindowManager.LayoutParams p1 = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p1.width = (int) (display1.getHeight() * 0.5);    //宽度为屏幕高度的50%
+        p1.width = (int) Math.min(display1.getWidth(), display1.getHeight() * 0.5);    //宽度为屏幕高度的50%，不超过屏幕宽度
         p1.height = (int) (display1.getHeight() * 0.2);    //高度为屏幕高度的20%
         dialog.getWindow().setAttributes(p1);
         TextView tv = (TextView) dialog.findViewById(R.id.txt_content);
