@@ -238,7 +238,6 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         } else {
             registerReceiver(wxPayRecever, intentwxFilter);
         }
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
         scrollView.setOnScrollListener(new RecycerScrollView.OnScrollListener() {
 
             @Override
@@ -424,6 +423,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     @Override

@@ -115,6 +115,11 @@ public class RefundGoodsActivity extends BaseUiActivity implements View.OnClickL
         // adapter that initView fills when the response arrives.
         setListener();
         getOrderDetailData(orderId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // The "$pageview" key must match the trackTimerEnd call in onPause, or the duration is not
         // paired with this page.
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");//埋点

@@ -111,6 +111,11 @@ public class OrderMainAactivity extends BaseUiActivity {
         initFragments();
         initViewPager();
         registerReceiver();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // Starts the "$pageview" timer that onPause ends with the page properties.
         SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }

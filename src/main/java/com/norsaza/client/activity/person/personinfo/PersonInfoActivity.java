@@ -112,9 +112,6 @@ public class PersonInfoActivity extends BaseUiActivity implements View.OnClickLi
 
         // onResume also calls loadUserData, so the first start sends request 1 twice.
         loadUserData();
-        // Starts the "$pageview" timer that onPause ends. The properties built there are attached
-        // to the finished event.
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
 
     }
     /**
@@ -151,6 +148,9 @@ public class PersonInfoActivity extends BaseUiActivity implements View.OnClickLi
         // Reloads on every resume, so data changed on another screen shows when the user comes
         // back.
         loadUserData();
+        // Starts the "$pageview" timer that onPause ends. The properties built there are attached
+        // to the finished event.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     void loadUserData() {
@@ -312,7 +312,7 @@ public class PersonInfoActivity extends BaseUiActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        // Ends the "$pageview" timer started in onCreate. User id and phone are added only when
+        // Ends the "$pageview" timer started in onResume. User id and phone are added only when
         // the application holds user data with a non-null data part.
         try {
             JSONObject properties = new JSONObject();
