@@ -56,7 +56,7 @@ public class AppPreferences {
 				editor.putInt(name,(Integer)value);
 			}
 			if(value.getClass()==Float.class){
-				editor.putFloat(name,((Float)value).intValue());
+				editor.putFloat(name,(Float)value);
 			}
 			if(value.getClass()==Long.class){
 				editor.putLong(name,(Long)value);
