@@ -102,7 +102,7 @@ public class ShoppingShopThreeAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        if (convertView == null) {
+        if (convertView == null || !((ViewHolder) convertView.getTag()).cb_item.isClickable()) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shopingcart_child, null, false);
             holder.tv_title = convertView.findViewById(R.id.tv_title);
