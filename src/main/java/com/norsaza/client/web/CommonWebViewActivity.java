@@ -338,6 +338,7 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 			} catch (Exception e) {
 			}
 		}
+		id = "";
 	}
 
 	
