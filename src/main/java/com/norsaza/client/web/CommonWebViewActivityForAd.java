@@ -134,7 +134,7 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
                         }
 
                     }).show();
-        } else if (cm.getActiveNetworkInfo() != null && !cm.getActiveNetworkInfo().isAvailable()) {// 网络是否不可用
+        } else if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable()) {// 网络是否不可用
             new AlertDialog.Builder(this)
                     .setTitle(getResources().getString(R.string.webview_notice_connectfail))
                     .setMessage(getResources().getString(R.string.webview_notice_networkbad))

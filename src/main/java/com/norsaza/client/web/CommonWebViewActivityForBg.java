@@ -171,9 +171,7 @@ public class CommonWebViewActivityForBg extends FragmentActivity implements View
                     finish();
                 }
             }).show();
-        } else if ((cm.getActiveNetworkInfo() == null)) {
-
-        } else if (cm.getActiveNetworkInfo().isAvailable()) {
+        } else if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()) {
 
         } else {
             new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.webview_notice_connectfail)).setMessage(getResources().getString(R.string.webview_notice_networkbad))

@@ -172,8 +172,8 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 						}
 					}).show();
 
-		} else if (null != cm.getActiveNetworkInfo()) {
-			if (!cm.getActiveNetworkInfo().isAvailable()) {
+		} else {
+			if (null == cm.getActiveNetworkInfo() || !cm.getActiveNetworkInfo().isAvailable()) {
 
 				new AlertDialog.Builder(CommonWebViewActivityForKF.this)
 						.setTitle(getResources().getString(R.string.webview_notice_connectfail))

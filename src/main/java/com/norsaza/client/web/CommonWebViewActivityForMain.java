@@ -161,8 +161,8 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 							finish();
 						}
 					}).show();
-		} else if (cm.getActiveNetworkInfo() != null) {
-			if (!cm.getActiveNetworkInfo().isAvailable()) {
+		} else {
+			if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable()) {
 				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.webview_notice_connectfail)).setMessage(getResources().getString(R.string.webview_notice_networkbad))
 						.setPositiveButton(getResources().getString(R.string.app_ok), new DialogInterface.OnClickListener() {
 							@Override
