@@ -195,7 +195,7 @@ public class CommonWebViewActivityForKF extends FragmentActivity implements View
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setUserAgentString("Android/NorsaZa");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.getSettings().setDomStorageEnabled(true);
