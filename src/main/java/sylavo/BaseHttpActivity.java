@@ -306,7 +306,8 @@ public class BaseHttpActivity extends BasePermissionActivity implements OkHttpCl
 
     @Override
     public void onError(int requestId, Object... objects) {
-        // Only the first argument is shown, and the loading dialog is not hidden here.
+        // Only the first argument is shown, and the loading dialog is hidden here.
+        baseHandler.sendEmptyMessage(2);
         if (objects != null) {
             toast("" + objects[0]);
         }
