@@ -165,4 +165,12 @@ public class BaseHttpFragmentForMain extends BaseFragmentForMain implements OkHt
         // This goes through the handler like the other UI calls, and turns isShowDialog back on.
         baseHandler.sendEmptyMessage(2);
     }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -172,4 +172,12 @@ public class BaseHttpFragmentForShop extends BaseFragmentForShop implements OkHt
         // isShowDialog.
         baseHandler.sendEmptyMessage(2);
     }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
