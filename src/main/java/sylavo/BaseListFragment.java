@@ -330,6 +330,7 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
         if(requestId == 1099) mCurrentPage--;
         mCommonSwipeRefreshLayout.setRefreshing(false);
         mNullSwipeRefreshLayout.setRefreshing(false);
+        if(requestId == 1099 && !mDataList.isEmpty()) return;
         mNullView.setText("网络异常，下拉刷新重试");
         mNullView.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.GONE);
