@@ -351,14 +351,14 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
      * 主动下拉
      */
     private void pullDown() {
-        baseListHandler.sendEmptyMessageAtTime(MSG_PULL_DOWN, 1500);
+        baseListHandler.sendEmptyMessageDelayed(MSG_PULL_DOWN, 1500);
     }
 
     /**
      * 主动上拉
      */
     private void pullUp() {
-        baseListHandler.sendEmptyMessageAtTime(MSG_PULL_UP, 1500);
+        baseListHandler.sendEmptyMessageDelayed(MSG_PULL_UP, 1500);
     }
 
     /**
