@@ -194,7 +194,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             }
             // isChange stays true after the first click, so later typed values are reported too.
             // state is whatever the last click left.
-            if (amount <= goods_storage && isChange) {
+            if (amount <= goods_storage - num && isChange) {
                 if (mListener != null) {
                     mListener.onAmountChange(this, amount, s.toString(), state);
                 }
