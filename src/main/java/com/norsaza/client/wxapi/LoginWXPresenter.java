@@ -41,11 +41,12 @@ public class LoginWXPresenter extends BasePresenter{
                         }
                     }
 
-                    // On failure only the loading indicator is hidden and the view receives no
-                    // callback.
+                    // On failure the loading indicator is hidden and the view gets null, so it
+                    // still moves on.
                     @Override
                     public void onFail(int requestCode, Result result) {
                         getMvpView().hideLoading();
+                        mIview.selectRegisterFormConfigMallSuccess(null);
                     }
                 });
     }
