@@ -240,6 +240,9 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
                         intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                         startActivity(intent);
                         finish();
+                    } else {
+                        startActivity(new Intent(this, MainActivity.class));
+                        finish();
                     }
                 } else if (NorsaZaApplication.getInstance().isReturnToCJ()) {
                     NorsaZaApplication.getInstance().setReturnToCJ(false);
@@ -541,10 +544,13 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
         if (NorsaZaApplication.getInstance().isToDetail()) {
             NorsaZaApplication.getInstance().setToDetail(false);
             Intent intent = new Intent(this, GoodDetailActivity.class);
-            // If the product id is empty, the flag is still cleared but this activity stays open.
+            // If the product id is empty, the flag is still cleared and home opens instead.
             if (NorsaZaApplication.getInstance().getProductId() != null && !NorsaZaApplication.getInstance().getProductId().equals("")) {
                 intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                 startActivity(intent);
+                finish();
+            } else {
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
         } else if (NorsaZaApplication.getInstance().isReturnToCJ()) {
@@ -761,6 +767,9 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
                             intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                             startActivity(intent);
                             finish();
+                        } else {
+                            startActivity(new Intent(this, MainActivity.class));
+                            finish();
                         }
                     } else if (NorsaZaApplication.getInstance().isReturnToCJ()) {
                         NorsaZaApplication.getInstance().setReturnToCJ(false);
@@ -796,6 +805,9 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
                         intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                         startActivity(intent);
                         finish();
+                    } else {
+                        startActivity(new Intent(this, MainActivity.class));
+                        finish();
                     }
                 } else if (NorsaZaApplication.getInstance().isReturnToCJ()) {
                     NorsaZaApplication.getInstance().setReturnToCJ(false);
@@ -830,6 +842,9 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
                 if (NorsaZaApplication.getInstance().getProductId() != null && !NorsaZaApplication.getInstance().getProductId().equals("")) {
                     intent.putExtra("productId", NorsaZaApplication.getInstance().getProductId());
                     startActivity(intent);
+                    finish();
+                } else {
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                 }
             } else if (NorsaZaApplication.getInstance().isReturnToCJ()) {
