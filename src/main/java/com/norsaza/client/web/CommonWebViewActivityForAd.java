@@ -490,8 +490,8 @@ public class CommonWebViewActivityForAd extends FragmentActivity implements View
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Extend the contentView into the status bar
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            // White status bar
-            window.setStatusBarColor(Color.WHITE);
+            // White status bar (black on 21-22, where the icons stay light)
+            window.setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
         }
         Bundle b = getIntent().getExtras();
         id = getIntent().getStringExtra("id");
