@@ -67,8 +67,6 @@ public class WebViewFragment extends BaseUiFragmentForShop {
     public void initItems(View vItem) {
         ButterKnife.bind(this, vItem);
         initWebView();
-
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     @Override
@@ -89,6 +87,7 @@ public class WebViewFragment extends BaseUiFragmentForShop {
     public void onResume() {
         super.onResume();
         Log.e("WebViewFragment", "onResume");
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     @Override

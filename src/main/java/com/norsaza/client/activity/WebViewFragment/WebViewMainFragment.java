@@ -119,7 +119,6 @@ public class WebViewMainFragment extends BaseUiFragmentForShop implements View.O
         headers.put("appToken",NorsaZaApplication.getApplication().getToken());
 
         initData();
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
 
     }
 
@@ -421,6 +420,7 @@ public class WebViewMainFragment extends BaseUiFragmentForShop implements View.O
         super.onResume();
         webView.resumeTimers();
         webView.onResume();
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
 
 
     }

@@ -189,8 +189,6 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
 
         // Registers the screen so that shutDown's exitAllActivity can close it too.
         NorsaZaApplication.getInstance().getManager().addActivity(this);
-        // Paired with trackTimerEnd in onPause, which reports how long the page was visible.
-        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
 
@@ -408,6 +406,8 @@ public class LoginActivity extends BaseHttpActivityForLogin implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        // Paired with trackTimerEnd in onPause, which reports how long the page was visible.
+        SensorsDataAPI.sharedInstance().trackTimerStart("$pageview");
     }
 
     /**
