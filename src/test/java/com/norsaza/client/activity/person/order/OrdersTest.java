@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsaza.client.AppTest;
 import com.norsaza.client.R;
+import com.norsaza.client.activity.search.Screens;
 import com.norsaza.client.activity.person.dialog.OrderDeleteDialog;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import backend.AfterSaleApi;
 import backend.OrderApi;
+import backend.Store;
 import backend.User;
 
 import static com.norsaza.client.activity.person.order.Orders.row;
@@ -286,5 +289,28 @@ public class OrdersTest extends AppTest {
         waitFor(() -> User.Order.CANCELLED.equals(both.get(0).status) && User.Order.CANCELLED.equals(both.get(1).status));
         // the all tab is told and shows them cancelled
         waitFor(() -> shown(all, "删除订单").size() == 2 && shown(all, "取消订单").isEmpty());
+    }
+
+    /** Rule: an order of 10 different goods is listed on the all tab with a row for each of them. */
+    @Test
+    public void anOrderOfTenGoodsListsAllTen() {
+        User user = login("13900009106");
+        List<Store.Good> goods = Screens.addGoods(server.getStore(), "1101", "101", 10);
+        try {
+            String[] lines = new String[10];
+            for (int i = 0; i < 10; i++) {
+                lines[i] = goods.get(i).skus.get(0).goodsId + ":" + goods.get(i).productId + ":101:1";
+            }
+            Orders.submit(server, user, lines);
+            OrderMainAactivity orders = orders("0");
+            View all = tab(orders, 0);
+            waitFor(() -> shown(all, "共10款(10件)").size() == 1);
+            View items = row(all, "共10款(10件)").findViewById(R.id.lv_order_info);
+            for (int i = 0; i < 10; i++) {
+                assertEquals(1, shown(items, "测试款" + i).size());
+            }
+        } finally {
+            Screens.remove(server.getStore(), goods);
+        }
     }
 }
