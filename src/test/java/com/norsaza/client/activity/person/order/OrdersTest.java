@@ -313,4 +313,26 @@ public class OrdersTest extends AppTest {
             Screens.remove(server.getStore(), goods);
         }
     }
+
+    /**
+     * Rule: on the to-receive tab every shipped order without an after-sales case offers confirm
+     * receipt, also after a reload.
+     */
+    @Test
+    public void toReceiveTabOffersConfirmOnEveryUnfrozenRowAfterReload() {
+        User user = login("13900009107");
+        Orders.shipped(server, user, "SF9107");
+        User.Order frozen = Orders.shipped(server, user, "SF9108");
+        AfterSaleApi.openReturn(user, frozen.orderId, "售后部", "0571-8888", "杭州市");
+        OrderMainAactivity orders = Orders.open(OrderMainAactivity.class, Orders.fromMeTab(R.id.ll_received));
+        View toReceive = tab(orders, 3);
+        waitFor(() -> shown(toReceive, "查看包裹").size() == 2 && shown(toReceive, "确认收货").size() == 1);
+
+        // a newly shipped order heads the reloaded list, in the row the frozen order had
+        Orders.shipped(server, user, "SF9109");
+        LocalBroadcastManager.getInstance(orders).sendBroadcast(new Intent("dsh").putExtra("change", "yes"));
+        waitFor(() -> shown(toReceive, "查看包裹").size() == 3);
+        settle();
+        assertEquals(2, shown(toReceive, "确认收货").size());
+    }
 }
