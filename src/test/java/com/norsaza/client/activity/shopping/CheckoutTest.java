@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import backend.CheckoutApi;
+import backend.Store;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
@@ -203,6 +205,28 @@ public class CheckoutTest extends AppTest {
         ListView list = sheet.findViewById(R.id.lv_yhq);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         layout();
+    }
+
+    /** Rule: a coupon picked after the stock ran short keeps the order, and 提交订单 then shows the server's answer. */
+    @Test
+    public void couponPickedAfterStockRanShortStillSubmitsAndShowsTheAnswer() {
+        User user = shopper("13900006104");
+        CommitOrderActivity order = checkout("355.00").get();
+        Store.Sku dress = server.getStore().good("2001").sku("200101");
+        int stock = dress.stockCount;
+        try {
+            dress.stockCount = 1;
+            order.findViewById(R.id.ll_yhq).performClick();
+            pick(1);
+            waitFor(() -> "商品库存不足或已下架，请重新编辑".equals(ShadowToast.getTextOfLatestToast()));
+
+            order.findViewById(R.id.btn_settlement).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_content) != null);
+            assertEquals("商品超出库存,请返回重新编辑购买数量", text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)));
+            assertTrue(user.orders.isEmpty());
+        } finally {
+            dress.stockCount = stock;
+        }
     }
 
     @Test
