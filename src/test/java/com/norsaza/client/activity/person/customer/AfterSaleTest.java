@@ -175,6 +175,24 @@ public class AfterSaleTest extends AppTest {
         waitFor(() -> "售后单类型：运费退款".equals(text(detailScreen, R.id.tv_after_type_name)));
     }
 
+    /** Rule: ticking a product after one of its specs counts that spec once in the refund total. */
+    @Test
+    public void productTickedAfterOneOfItsSpecsIsCountedOnce() {
+        User user = login("13900009204");
+        User.Order order = Orders.submit(server, user, "200201:2002:101:1", "200202:2002:101:1").get(0);
+        Orders.pay(server, user, order);
+        order.payTime -= 8 * 24 * HOUR;
+        Intent toRefund = new Intent().putExtra("orderId", order.orderId);
+        toRefund.setClass(RuntimeEnvironment.getApplication(), RefundGoodsActivity.class);
+        RefundGoodsActivity refund = Orders.open(RefundGoodsActivity.class, toRefund);
+        View screen = refund.getWindow().getDecorView();
+        waitFor(() -> shown(screen, "法式方领连衣裙").size() == 1);
+        row(screen, "白色/S").findViewById(R.id.iv_choice).performClick();
+        waitFor(() -> "¥79.00".equals(text(screen, R.id.tv_refund_money)));
+        row(screen, "法式方领连衣裙").findViewById(R.id.iv_choice).performClick();
+        waitFor(() -> "¥158.00".equals(text(screen, R.id.tv_refund_money)));
+    }
+
     /**
      * Rule: a return case not sent back within 24 hours closes and takes no tracking number (the
      * logistics screen stays open); on an open case, "继续退货" keeps it and "放弃退货" closes it.
