@@ -333,6 +333,19 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals(0, quantity(user, "200402"));
     }
 
+    /** Rule: a count below the first step still totals at the spec's price, one piece showing that price. */
+    @Test
+    public void onePieceBelowTheFirstStepIsTotalledAtItsPrice() {
+        login("13900005019");
+        GoodDetailActivity a = open("2003");   // steps start at 5 pieces, ¥25 each
+
+        click(a, R.id.ll_jhc);
+        View popup = popup();
+        add(popup, 0, 1);
+        assertEquals("¥25.00", text(row(popup, R.id.lv_good_type, 0), R.id.tv_yf));
+        assertEquals("¥25.00", text(popup, R.id.tv_jhc_price));
+    }
+
     /** Group-buy end: an ended deal counts down no further than zero and cannot be joined. */
     @Test
     public void endedGroupBuyShowsZeroAndCannotBeJoined() {
