@@ -188,6 +188,37 @@ public class CartTest extends AppTest {
         }
     }
 
+    /** Rule: after a delete in 编辑 mode, a later load of the cart selects the goods left, as a fresh cart does. */
+    @Test
+    public void goodsLeftAfterADeleteAreSelectedOnTheNextLoad() {
+        User user = login("13900006004");
+        put(user, "200101", "2001", 4);
+        put(user, "200201", "2002", 2);
+        put(user, "200601", "2006", 3);
+        CartActivity activity = openCart();
+        ShoppingFragmentForMain cart = activity.shopFlagment;
+
+        // 编辑: the dress of quantity 2 is ticked and deleted
+        cart.mNavRightTextEdit.performClick();
+        layout();
+        skuRow(cart, "2").findViewById(R.id.cb_item).performClick();
+        ShoppingData before = cart.mData;
+        cart.mBtnBuy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> user.cartLine("200201") == null && cart.mData != before);
+        cart.mNavRightTextEdit.performClick();
+        layout();
+
+        // the cart is loaded again (pulled down): the goods left are selected
+        ShoppingData deleted = cart.mData;
+        cart.mPullToRefreshView.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> cart.mData != deleted);
+        layout();
+        assertEquals("共2款(7件)", cart.mTvTeansport.getText().toString());
+        assertEquals("371.00", cart.mTvAllMoney.getText().toString());
+    }
+
     static ShoppingData.DataBean.ResultListBean.CartItemListBean item(ShoppingFragmentForMain cart, String productId) {
         for (ShoppingData.DataBean.ResultListBean shop : cart.mData.getData().getResultList()) {
             for (ShoppingData.DataBean.ResultListBean.CartItemListBean item : shop.getCartItemList()) {
