@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norsaza.client.AppTest;
 import com.norsaza.client.R;
@@ -217,6 +218,23 @@ public class CartTest extends AppTest {
         layout();
         assertEquals("共2款(7件)", cart.mTvTeansport.getText().toString());
         assertEquals("371.00", cart.mTvAllMoney.getText().toString());
+    }
+
+    /** Rule: goods ticked again by their goods' box are priced at the step of all the pieces chosen. */
+    @Test
+    public void goodsTickedAgainArePricedAtTheStepOfAllPiecesChosen() {
+        User user = login("13900006005");
+        put(user, "200101", "2001", 4);
+        put(user, "200102", "2001", 8);   // 12 pieces: 55.00 each, below 10: 59.00
+        CartActivity activity = openCart();
+        ShoppingFragmentForMain cart = activity.shopFlagment;
+
+        skuRow(cart, "8").findViewById(R.id.cb_item).performClick();
+        layout();
+        find(cart.mListView, R.id.cb_group_item).get(0).performClick();
+        layout();
+        assertEquals("共1款(12件)", cart.mTvTeansport.getText().toString());
+        assertEquals("660.00", ((TextView) find(cart.mListView, R.id.tv_all_money).get(0)).getText().toString());
     }
 
     static ShoppingData.DataBean.ResultListBean.CartItemListBean item(ShoppingFragmentForMain cart, String productId) {
