@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: opening a push notification (JPush's NOTIFICATION_OPENED broadcast to MyReceiver). */
+/** Opening a push notification (JPush's NOTIFICATION_OPENED broadcast to MyReceiver). */
 public class MyReceiverTest extends AppTest {
 
     private static Intent open(String extra) {

@@ -56,7 +56,7 @@ public class UpdateManagerTest extends AppTest {
     }
 
     /**
-     * Job 3: on start the main screen checks the version; a newer one (with more segments) offers
+     * On start the main screen checks the version; a newer one (with more segments) offers
      * the update, and "直接更新" has DownloadService fetch the file the stand-in names (served by
      * the stand-in itself) and open the installer.
      */

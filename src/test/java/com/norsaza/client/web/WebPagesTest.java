@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the web pages (CommonWebViewActivity and its variants, the category web tab). */
+/** The web pages (CommonWebViewActivity and its variants, the category web tab). */
 public class WebPagesTest extends AppTest {
 
     private static final String PHONE = "13900001010";

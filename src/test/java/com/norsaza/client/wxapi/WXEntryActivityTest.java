@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: WeChat log-in; an unknown WeChat user binds a phone first. */
+/** WeChat log-in; an unknown WeChat user binds a phone first. */
 public class WXEntryActivityTest extends AppTest {
 
     /** The Intent the WeChat app starts the entry activity with to hand back resp. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the WeChat app's reply to a share reaches WXShareEntryActivity. */
+/** The WeChat app's reply to a share reaches WXShareEntryActivity. */
 public class WXShareEntryActivityTest extends AppTest {
 
     /** The intent the WeChat app starts the entry with: the reply's bundle, signed as OpenSDK checks it. */

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryFragmentTest extends AppTest {
 
-    /** Job 5: the category tab lists the first level; a category shows its children; a child opens its goods. */
+    /** The category tab lists the first level; a category shows its children; a child opens its goods. */
     @Test
     public void categoryTabOpensASubCategorysGoods() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

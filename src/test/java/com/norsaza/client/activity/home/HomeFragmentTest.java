@@ -76,7 +76,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /**
-     * Job 4: the home tab shows the slots and the activity groups the server holds; a product of a
+     * The home tab shows the slots and the activity groups the server holds; a product of a
      * group opens its detail, a group row its goods list, the message bell asks for a login.
      */
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: log in by phone and the SMS code the stub server printed; the token it leaves. */
+/** Log in by phone and the SMS code the stub server printed; the token it leaves. */
 public class LoginActivityTest extends AppTest {
 
     private static void type(LoginActivity activity, int id, String text) {

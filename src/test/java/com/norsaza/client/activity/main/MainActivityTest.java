@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /**
-     * Job 2: the main screen opens on the tab "togo" names and does its start-up work: cart badge
+     * The main screen opens on the tab "togo" names and does its start-up work: cart badge
      * (again on "jhccount"), unread dots, the coupon button from the coupon config and the daily
      * pop-up.
      */

@@ -22,7 +22,7 @@ import static com.norsaza.client.activity.search.Screens.names;
 import static com.norsaza.client.activity.search.Screens.row;
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the markets (MarketSearchActivity, one MarketSearchFragment a market). */
+/** The markets (MarketSearchActivity, one MarketSearchFragment a market). */
 public class MarketSearchActivityTest extends AppTest {
 
     /** The market screen the home page's market strip opens for its market at position. */
@@ -40,7 +40,7 @@ public class MarketSearchActivityTest extends AppTest {
         return ((MarketSearchFragment) markets.mFragments.get(tab)).rv_gdlist;
     }
 
-    /** Job 9 from the main screen: a market of the strip opens on its own tab with its goods; the other tab has its own. */
+    /** From the main screen: a market of the strip opens on its own tab with its goods; the other tab has its own. */
     @Test
     public void marketsFromTheHomeStrip() {
         User user = login("13900000901");
@@ -98,7 +98,7 @@ public class MarketSearchActivityTest extends AppTest {
         waitFor(() -> markets.findViewById(R.id.ll_viewpage).getVisibility() == View.VISIBLE && count(goods(markets, 0)) == 4);
     }
 
-    /** Job 9 from the home page's 全部市场: the first market's tab lists that market's goods only. */
+    /** From the home page's 全部市场: the first market's tab lists that market's goods only. */
     @Test
     public void allMarketsOpensOnTheFirstMarket() {
         MainActivity main = Screens.openMain();

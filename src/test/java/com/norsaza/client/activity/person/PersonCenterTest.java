@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 24: the me tab and the screens it opens. */
+/** The me tab and the screens it opens. */
 public class PersonCenterTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
@@ -222,9 +222,7 @@ public class PersonCenterTest extends AppTest {
         return out.toByteArray();
     }
 
-    // ---------------------------------------------------------------- job 19
-
-    /** Job 19: the me tab shows the profile and the counters and links to every screen of the area. */
+    /** The me tab shows the profile and the counters and links to every screen of the area. */
     @Test
     public void meTabShowsProfileCountersAndLinks() {
         User user = login("13900000801");
@@ -255,9 +253,7 @@ public class PersonCenterTest extends AppTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 20
-
-    /** Job 20: account settings show the profile; the name is changed on the server; logging out ends the session. */
+    /** Account settings show the profile; the name is changed on the server; logging out ends the session. */
     @Test
     public void accountSettingsEditNameAndLogOut() {
         User user = login("13900000802");
@@ -329,9 +325,7 @@ public class PersonCenterTest extends AppTest {
         assertEquals("", ((TextView) settings.findViewById(R.id.tv_hc)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- job 21
-
-    /** Job 21: an address is added with the province and city wheel (once refused for an empty name), listed, picked for an order and deleted. */
+    /** An address is added with the province and city wheel (once refused for an empty name), listed, picked for an order and deleted. */
     @Test
     public void addressesAddListPickAndDelete() {
         User user = login("13900000804");
@@ -477,9 +471,7 @@ public class PersonCenterTest extends AppTest {
         assertEquals("鹿城区", a.countyName);
     }
 
-    // ---------------------------------------------------------------- job 22
-
-    /** Job 22: favourites and footprints are listed from the me tab and deleted on the server. */
+    /** Favourites and footprints are listed from the me tab and deleted on the server. */
     @Test
     public void favouritesAndFootprintsAreListedAndDeleted() {
         User user = login("13900000807");
@@ -533,13 +525,11 @@ public class PersonCenterTest extends AppTest {
         waitFor(() -> user.favorites.isEmpty());
     }
 
-    // ---------------------------------------------------------------- job 23
-
     private static TextView tab(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
     }
 
-    /** Job 23: the coupon screen counts each state in its tab titles and lists the unused ones. */
+    /** The coupon screen counts each state in its tab titles and lists the unused ones. */
     @Test
     public void couponTabsCountAndListByState() {
         User user = login("13900000809");
@@ -599,9 +589,7 @@ public class PersonCenterTest extends AppTest {
         return holder.itemView;
     }
 
-    // ---------------------------------------------------------------- job 24
-
-    /** Job 24: the news screen counts unread messages; notices and assets open their lists, which mark them read. */
+    /** The news screen counts unread messages; notices and assets open their lists, which mark them read. */
     @Test
     public void newsListsNoticesAndAssets() {
         User user = login("13900000811");

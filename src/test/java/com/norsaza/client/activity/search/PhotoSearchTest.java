@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: photo search, TakePhotoActivity (camera or album, then the crop) and SearchGoodActivity. */
+/** Photo search, TakePhotoActivity (camera or album, then the crop) and SearchGoodActivity. */
 public class PhotoSearchTest extends AppTest {
 
     /** A photo of one colour, as the album would hand it over. */
@@ -73,7 +73,7 @@ public class PhotoSearchTest extends AppTest {
         return Screens.started(camera, SearchGoodActivity.class);
     }
 
-    /** Job 8 from the main screen: the home camera icon, an album photo of white goods, their similar goods. */
+    /** From the main screen: the home camera icon, an album photo of white goods, their similar goods. */
     @Test
     public void photoSearchFromTheHomeScreen() throws IOException {
         login("13900000801");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the goods-finding tests (jobs 6 to 11): the main screen, started screens, grid rows. */
+/** Shared steps of the goods-finding tests: the main screen, started screens, grid rows. */
 public final class Screens {
 
     private Screens() {

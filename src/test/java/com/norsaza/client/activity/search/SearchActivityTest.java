@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: search (SearchActivity, SearchDeleteDialog) and its results (GoodCategoryListForMarketActivity). */
+/** Search (SearchActivity, SearchDeleteDialog) and its results (GoodCategoryListForMarketActivity). */
 public class SearchActivityTest extends AppTest {
 
     private static SearchActivity openSearch() {
@@ -67,7 +67,7 @@ public class SearchActivityTest extends AppTest {
     }
 
     /**
-     * Job 7 from the main screen: the home search box opens search with the hot words; a typed keyword
+     * From the main screen: the home search box opens search with the hot words; a typed keyword
      * lists its goods, a hot word its category's goods, and a keyword nothing matches shows the
      * hot-sale goods instead.
      */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: submitting an order from the cart, its coupons, paying and the pay result. */
+/** Submitting an order from the cart, its coupons, paying and the pay result. */
 public class CheckoutTest extends AppTest {
 
     /**

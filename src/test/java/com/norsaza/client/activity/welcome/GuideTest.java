@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuideTest extends AppTest {
 
-    /** Job 1: the launcher shows three guide pages; the last one enters the main screen. */
+    /** The launcher shows three guide pages; the last one enters the main screen. */
     @Test
     public void swipingThroughTheGuideEntersTheMainScreen() {
         Guide guide = Robolectric.buildActivity(Guide.class).setup().get();

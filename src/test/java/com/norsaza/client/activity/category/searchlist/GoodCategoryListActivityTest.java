@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a category's goods (GoodCategoryListActivity) and the rules it rests on. */
+/** A category's goods (GoodCategoryListActivity) and the rules it rests on. */
 public class GoodCategoryListActivityTest extends AppTest {
 
     /** The intent the category tab sends for its first category's sub-category cell. */
@@ -90,7 +90,7 @@ public class GoodCategoryListActivityTest extends AppTest {
         return prices;
     }
 
-    /** Job 6 from the main screen: 女装 › 连衣裙 lists its two goods; a good opens, is favoured, finds similar ones. */
+    /** From the main screen: 女装 › 连衣裙 lists its two goods; a good opens, is favoured, finds similar ones. */
     @Test
     public void categoryGoodsFromTheCategoryTab() {
         User user = login("13900000601");

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-14: a good's detail page, adding it to the cart, joining its group buy. */
+/** A good's detail page, adding it to the cart, joining its group buy. */
 public class GoodDetailActivityTest extends AppTest {
 
     /** Opens the detail of a good and waits until its reply has been shown. */
@@ -118,7 +118,7 @@ public class GoodDetailActivityTest extends AppTest {
         return line == null ? 0 : line.quantity;
     }
 
-    /** Job 12: the detail shows the good, records the footprint, toggles the favourite, and opens its images, video and share. */
+    /** The detail shows the good, records the footprint, toggles the favourite, and opens its images, video and share. */
     @Test
     public void detailShowsTheGoodAndItsActions() {
         User user = login("13900005012");
@@ -193,7 +193,7 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals("碎花雪纺连衣裙", req.message.title);
     }
 
-    /** Job 12, the image viewer: a description image opens full screen and is saved to the gallery (real PNG codecs). */
+    /** The image viewer: a description image opens full screen and is saved to the gallery (real PNG codecs). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewerSavesTheImage() throws Exception {
@@ -217,7 +217,7 @@ public class GoodDetailActivityTest extends AppTest {
         }
     }
 
-    /** Job 13: two specs added from the pop-up reach the cart and its badge; confirming with none chosen asks for one. */
+    /** Two specs added from the pop-up reach the cart and its badge; confirming with none chosen asks for one. */
     @Test
     public void addTwoSpecsToTheCart() {
         User user = login("13900005013");
@@ -261,7 +261,7 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals(n, tiles.getAdapter().getItemCount());
     }
 
-    /** Job 14: joining the running group buy of 2006 with two specs goes to order confirmation. */
+    /** Joining the running group buy of 2006 with two specs goes to order confirmation. */
     @Test
     public void joinGroupBuyReachesOrderConfirmation() {
         User user = login("13900005014");

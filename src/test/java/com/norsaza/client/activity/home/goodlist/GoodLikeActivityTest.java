@@ -31,7 +31,7 @@ import static com.norsaza.client.activity.search.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: similar goods of a listed good (GoodLikeActivity) and of a cart item no longer sold (GoodLoseLikeActivity). */
+/** Similar goods of a listed good (GoodLikeActivity) and of a cart item no longer sold (GoodLoseLikeActivity). */
 public class GoodLikeActivityTest extends AppTest {
 
     private static Intent similarFromCategoryList(String categoryId, int position) {
@@ -44,7 +44,7 @@ public class GoodLikeActivityTest extends AppTest {
         return Screens.started(list, GoodLikeActivity.class);
     }
 
-    /** Job 11.1 from a category list: a good's similar goods, its own category first, then the rest of the parent category. */
+    /** From a category list: a good's similar goods, its own category first, then the rest of the parent category. */
     @Test
     public void similarGoodsOfAListedGood() {
         GoodLikeActivity like = Screens.open(GoodLikeActivity.class, similarFromCategoryList("1101", 0));
@@ -56,7 +56,7 @@ public class GoodLikeActivityTest extends AppTest {
         assertEquals("2004", Screens.started(like, GoodDetailActivity.class).getStringExtra("productId"));
     }
 
-    /** Job 11.2 from the cart: a good taken off sale finds the goods like it. */
+    /** From the cart: a good taken off sale finds the goods like it. */
     @Test
     public void similarGoodsOfALostCartItem() {
         User user = login("13900001101");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a promotion's goods (GoodListActivity). */
+/** A promotion's goods (GoodListActivity). */
 public class GoodListActivityTest extends AppTest {
 
     /** The promotion list the home page's activity-group tabs open for that promotion's row. */
@@ -75,7 +75,7 @@ public class GoodListActivityTest extends AppTest {
         return prices;
     }
 
-    /** Job 10 from the main screen: a promotion row opens its goods; a category chip narrows them; a good opens or finds similar ones. */
+    /** From the main screen: a promotion row opens its goods; a category chip narrows them; a good opens or finds similar ones. */
     @Test
     public void promotionGoodsFromTheHomeScreen() {
         Intent intent = fromHome("501");

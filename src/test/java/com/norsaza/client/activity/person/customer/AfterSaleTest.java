@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: after-sales cases and freight refunds, sending returned goods back, overdue refunds. */
+/** After-sales cases and freight refunds, sending returned goods back, overdue refunds. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class AfterSaleTest extends AppTest {
 
@@ -83,7 +83,7 @@ public class AfterSaleTest extends AppTest {
     }
 
     /**
-     * Job 27: from the me tab the return case is listed; its detail asks for the goods back within 24
+     * From the me tab the return case is listed; its detail asks for the goods back within 24
      * hours; the tracking number entered goes back to it as the screen closes and is saved, the case
      * then waits for the goods, and its parcel can be tracked.
      */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25 and 26: the order tabs and their actions, the order detail and its refunds. */
+/** The order tabs and their actions, the order detail and its refunds. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class OrdersTest extends AppTest {
 
@@ -62,7 +62,7 @@ public class OrdersTest extends AppTest {
     }
 
     /**
-     * Job 25: an unpaid and a shipped order from checkout show in the all tab with their actions; a
+     * An unpaid and a shipped order from checkout show in the all tab with their actions; a
      * cancel left without choosing keeps the order, a confirmed one cancels it (also off the to-pay
      * tab), and confirming receipt finishes the shipped one.
      */
@@ -119,7 +119,7 @@ public class OrdersTest extends AppTest {
     }
 
     /**
-     * Job 26: a row tap opens the shipped order's detail with its parcel and the confirm button,
+     * A row tap opens the shipped order's detail with its parcel and the confirm button,
      * which finishes it; a fully refunded order's detail leads to its refund details.
      */
     @Test

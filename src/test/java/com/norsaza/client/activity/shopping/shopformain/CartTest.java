@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the cart (进货车) and its rules. */
+/** The cart (进货车) and its rules. */
 public class CartTest extends AppTest {
 
     static void put(User user, String goodsId, String productId, int quantity) {
