@@ -540,7 +540,7 @@ public class CommonWebViewActivity extends FragmentActivity implements View.OnCl
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-			getWindow().setStatusBarColor(Color.WHITE);
+			getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
 		}
 		Bundle bundles = getIntent().getExtras();
 		id = getIntent().getStringExtra("id");

@@ -590,7 +590,7 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 							View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-			getWindow().setStatusBarColor(Color.WHITE);
+			getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
 
 		}
 		Bundle bundles = this.getIntent().getExtras();

@@ -184,7 +184,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
-            getWindow().setStatusBarColor(Color.WHITE);
+            getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
         }
         //接收传递过来的参数
         //作为isSinglePurchase发送: 拼团为0; 进货车不传, 按单品购买(原价)

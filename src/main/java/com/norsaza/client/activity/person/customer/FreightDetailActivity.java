@@ -158,7 +158,7 @@ public class FreightDetailActivity extends BaseUiActivity implements View.OnClic
             // honoured only from API 23, so on 21–22 the bar is white without dark icons.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(Color.WHITE);
+            getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
         }
 
         // This is null when the extra is absent, and it is then sent as the "id" parameter

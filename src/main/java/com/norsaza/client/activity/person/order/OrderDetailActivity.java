@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
             // The light status bar flag makes the icons dark, so they stay visible on the white
             // bar.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(Color.WHITE);
+            getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= 23 ? Color.WHITE : Color.BLACK);
         }
 
         orderId = getIntent().getStringExtra("orderId");
