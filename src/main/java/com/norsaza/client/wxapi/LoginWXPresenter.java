@@ -80,7 +80,6 @@ public class LoginWXPresenter extends BasePresenter{
 
                     @Override
                     public void onFail(int requestCode, Result result) {
-                        result.getDesc();
                         getMvpView().hideLoading();
                         getMvpView().toast(result.getDesc());
                         getMvpView().getActivity().finish();
