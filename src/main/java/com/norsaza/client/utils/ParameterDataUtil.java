@@ -3,6 +3,8 @@ package com.norsaza.client.utils;
 public class ParameterDataUtil {
 	public static final String PAY_ACTION = "com.pay";
 	public static final String PAYORDER_ACTION = "com.orderpay";
+	// Held by this app alone (signature): the pay-result receivers ask it of senders below API 33
+	public static final String PAY_PERMISSION = "com.norsaza.client.permission.PAY_RESULT";
 	public static final String CARDATA = "car.nodata";
 	public static final String AUTO_ACTION = "auto.getaction";
 	/**

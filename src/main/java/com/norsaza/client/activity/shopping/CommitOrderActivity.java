@@ -52,6 +52,7 @@ import com.norsaza.client.utils.AdapterUtility;
 import com.norsaza.client.utils.ButtonUtils;
 import com.norsaza.client.utils.DoubleUtile;
 import com.norsaza.client.utils.MobileInfoUtil;
+import com.norsaza.client.utils.ParameterDataUtil;
 import com.norsaza.client.utils.StringHelper;
 import com.norsaza.client.utils.VerticalImageSpan;
 
@@ -236,7 +237,7 @@ public class CommitOrderActivity extends BaseUiActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxPayRecever, intentwxFilter);
+            registerReceiver(wxPayRecever, intentwxFilter, ParameterDataUtil.PAY_PERMISSION, null);
         }
         scrollView.setOnScrollListener(new RecycerScrollView.OnScrollListener() {
 

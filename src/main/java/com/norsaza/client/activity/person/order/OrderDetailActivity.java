@@ -56,6 +56,7 @@ import com.norsaza.client.utils.AdapterUtility;
 import com.norsaza.client.utils.DateTool;
 import com.norsaza.client.utils.DoubleUtile;
 import com.norsaza.client.utils.MobileInfoUtil;
+import com.norsaza.client.utils.ParameterDataUtil;
 import com.norsaza.client.utils.StringHelper;
 import com.norsaza.client.utils.TimeFormatUtil;
 
@@ -239,12 +240,13 @@ public class OrderDetailActivity extends BaseUiActivity implements View.OnClickL
         IntentFilter intentwxFilter = new IntentFilter();
         intentwxFilter.addAction("com.orderpay");
         intentwxFilter.addAction("com.pay");
-        // From Android 13 the receiver is registered as not exported, so only broadcasts from this
-        // app reach it. It is paired with unregisterReceiver in onDestroy.
+        // From Android 13 the receiver is registered as not exported, and below that it asks senders
+        // for this app's signature permission, so only broadcasts from this app reach it. It is
+        // paired with unregisterReceiver in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxPayRecever, intentwxFilter);
+            registerReceiver(wxPayRecever, intentwxFilter, ParameterDataUtil.PAY_PERMISSION, null);
         }
 
         // Request 2's handler fills this list and adapter, so both must exist before that response

@@ -37,6 +37,7 @@ import com.norsaza.client.config.URLConfig;
 import com.norsaza.client.utils.AdapterUtility;
 import com.norsaza.client.utils.DoubleUtile;
 import com.norsaza.client.utils.MobileInfoUtil;
+import com.norsaza.client.utils.ParameterDataUtil;
 import com.norsaza.client.utils.StringHelper;
 
 import sylavo.BaseListFragment;
@@ -90,7 +91,7 @@ public class OrderDfkFragment extends BaseListFragment<ListBean> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(wxPayRecever, intentwxFilter);
+            getContext().registerReceiver(wxPayRecever, intentwxFilter, ParameterDataUtil.PAY_PERMISSION, null);
         }
         registerReceiver();
     }

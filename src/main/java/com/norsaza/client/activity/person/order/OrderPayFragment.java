@@ -51,6 +51,7 @@ import com.norsaza.client.config.URLConfig;
 import com.norsaza.client.utils.ButtonUtils;
 import com.norsaza.client.utils.DoubleUtile;
 import com.norsaza.client.utils.MobileInfoUtil;
+import com.norsaza.client.utils.ParameterDataUtil;
 import com.norsaza.client.utils.StringHelper;
 
 import sylavo.BaseUiFragment;
@@ -114,7 +115,7 @@ RelativeLayout rl_buttom;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(wxPayRecever, intentwxFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(wxPayRecever, intentwxFilter);
+            getContext().registerReceiver(wxPayRecever, intentwxFilter, ParameterDataUtil.PAY_PERMISSION, null);
         }
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dfkReceiver, new IntentFilter("dfk"));
     }
