@@ -1998,7 +1998,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
                                 // A response code of "10007" sends the user to login with
                                 // setToDetailForNew(true) instead of opening the popup.
-                                if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2021,7 +2021,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                                 }
                             } else {
 
-                                if (mGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2057,7 +2057,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                         loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
-                            if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);
@@ -2075,7 +2075,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             }
                         } else {
                             //弹出购物车
-                            if (mGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);
@@ -2296,7 +2296,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                     }
 
                     //弹出购物车
-                    if (mGoodDetailGridData.getCode().equals("200") && mGoodDetailGridData.getData() != null) {
+                    if ("200".equals(mGoodDetailGridData.getCode()) && mGoodDetailGridData.getData() != null) {
                         AddCartPopWindow popWindow = new AddCartPopWindow(this, mGoodDetailGridData.getData());
                         popWindow.setOnSelectListener(new AddCartPopWindow.onSelectListener() {
                             @Override
@@ -2363,7 +2363,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             // The early returns after starting login keep the popup below from
                             // also opening over the login screen.
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
-                                if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2379,7 +2379,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                                 });
                                 popWindow.showPopupWindow();
                             } else {
-                                if (mGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2418,7 +2418,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                         loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
-                            if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);
@@ -2434,7 +2434,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             });
                             popWindow.showPopupWindow();
                         } else {
-                            if (mGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);
@@ -2506,7 +2506,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             }
                             loadGoodDetailData(productId);
                             if (mData.getData().getProduct().getIsGroupItem() == 1) {
-                                if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2522,7 +2522,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                                 });
                                 popWindow.showPopupWindow();
                             } else {
-                                if (mGoodDetailGridData.getCode().equals("10007")) {
+                                if ("10007".equals(mGoodDetailGridData.getCode())) {
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     NorsaZaApplication.getApplication().setToDetailForNew(true);
                                     startActivity(intent);
@@ -2563,7 +2563,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
 
                         loadGoodDetailData(productId);
                         if (mData.getData().getProduct().getIsGroupItem() == 1) {
-                            if (mPtGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mPtGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);
@@ -2579,7 +2579,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                             });
                             popWindow.showPopupWindow();
                         } else {
-                            if (mGoodDetailGridData.getCode().equals("10007")) {
+                            if ("10007".equals(mGoodDetailGridData.getCode())) {
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 NorsaZaApplication.getApplication().setToDetailForNew(true);
                                 startActivity(intent);

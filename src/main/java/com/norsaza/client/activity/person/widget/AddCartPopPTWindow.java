@@ -84,6 +84,10 @@ public class AddCartPopPTWindow {
   }
 
   public void showPopupWindow() {
+    // With no specs yet (their reply has not come) there is nothing to choose from
+    if (dataBean == null) {
+      return;
+    }
     showPopup();
     // mPopupWindow is only created when context is an Activity.
     mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -81,7 +81,8 @@ public class AddCartPopWindow {
      * 显示弹窗
      */
     public void showPopup() {
-        if (context instanceof Activity) {
+        // With no specs yet (their reply has not come) there is nothing to choose from
+        if (context instanceof Activity && dataBean != null) {
             View popView = initPopupView();
             // Full-screen and focusable, so touches and the back key go to the popup rather than
             // the activity beneath it.

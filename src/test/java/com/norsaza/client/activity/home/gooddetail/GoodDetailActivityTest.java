@@ -346,6 +346,30 @@ public class GoodDetailActivityTest extends AppTest {
         assertEquals("¥25.00", text(popup, R.id.tv_jhc_price));
     }
 
+    /** Rule: a good sold out in every spec has no specs to choose, so its spec row opens nothing. */
+    @Test
+    public void soldOutGoodsSpecRowOpensNothing() {
+        login("13900005021");
+        Store.Good good = server.getStore().good("2003");
+        List<Integer> stock = new ArrayList<>();
+        for (Store.Sku sku : good.skus) {
+            stock.add(sku.stockCount);
+            sku.stockCount = 0;
+        }
+        try {
+            GoodDetailActivity a = open("2003");
+            assertEquals("暂时缺货", text(a, R.id.tv_jhc_go));
+            PopupWindow before = latestPopup();
+            click(a, R.id.ll_gg);
+            PopupWindow after = latestPopup();
+            assertTrue(before == after || !after.isShowing());
+        } finally {
+            for (int i = 0; i < good.skus.size(); i++) {
+                good.skus.get(i).stockCount = stock.get(i);
+            }
+        }
+    }
+
     /** Group-buy end: an ended deal counts down no further than zero and cannot be joined. */
     @Test
     public void endedGroupBuyShowsZeroAndCannotBeJoined() {
