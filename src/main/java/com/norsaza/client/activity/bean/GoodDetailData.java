@@ -36,6 +36,10 @@ public class GoodDetailData {
             return groupImages;
         }
 
+        public void setGroupImages(List<String> groupImages) {
+            this.groupImages = groupImages;
+        }
+
         public List<ProductAttributeValueListBean> getProductAttributeValueList() {
             return productAttributeValueList;
         }

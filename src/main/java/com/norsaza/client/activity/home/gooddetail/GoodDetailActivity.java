@@ -518,7 +518,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                 countDown(mSeconds--, enTime);
                 if (isStart) {
                     // A new message is queued only while isStart is true. Once it turns false the
-                    // chain ends, and nothing else has to be cancelled.
+                    // chain ends; onDestroy removes the one still queued when the screen closes.
                     sendEmptyMessageDelayed(START_TIME, 1000L);
                 }
             }
@@ -1014,6 +1014,10 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
             }
         } else if (requestId == 10) {
             itemGroupInfoData = (ItemGroupInfoData) result.getDataFormat();
+            // A reply without group info leaves the screen as the detail set it
+            if (itemGroupInfoData == null || itemGroupInfoData.getData() == null) {
+                return;
+            }
             ptCount = itemGroupInfoData.getData().getStockCount();
             if (mData.getData().getProduct().getIsGroupItem() == 1) {
                 // A group item with no group stock disables and greys the join button, whatever
@@ -1059,6 +1063,10 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
         } else if (requestId == 1) {
             mData = (GoodDetailData) result.getDataFormat();
             sCount = 0;
+            // A detail without a group image list is shown as one with no images
+            if (mData != null && mData.getData() != null && mData.getData().getGroupImages() == null) {
+                mData.getData().setGroupImages(new ArrayList<String>());
+            }
             if (mData != null && mData.getData() != null && mData.getData().getProduct() != null) {
 
                 // Only group items trigger the group info and group grid requests, and they
@@ -1098,8 +1106,8 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
                 }
             }
             if (mData != null && mData.getData() != null && mData.getData().getProduct() != null) {
-                if (mData.getData().getGroupImages() != null) {
-                    // get(0) requires at least one group image. A non-null empty list throws here.
+                if (mData.getData().getGroupImages() != null && mData.getData().getGroupImages().size() > 0) {
+                    // The first group image picks the recommendations, so a good without images asks for none.
                     listRecommendedProduct(mData.getData().getProduct().getCategoryId(), mData.getData().getGroupImages().get(0));
                 }
             }
@@ -3271,6 +3279,7 @@ public class GoodDetailActivity extends BaseHttpActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerTime.removeMessages(START_TIME);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -367,6 +368,40 @@ public class GoodDetailActivityTest extends AppTest {
             for (int i = 0; i < good.skus.size(); i++) {
                 good.skus.get(i).stockCount = stock.get(i);
             }
+        }
+    }
+
+    /** Leaving a running group buy stops its countdown. */
+    @Test
+    public void leavingARunningGroupBuyStopsItsCountdown() {
+        login("13900005022");
+        Intent intent = new Intent(NorsaZaApplication.getInstance(), GoodDetailActivity.class);
+        intent.putExtra("productId", "2006");
+        ActivityController<GoodDetailActivity> screen = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup();
+        GoodDetailActivity a = screen.get();
+        waitFor(() -> text(a, R.id.tv_ypd).startsWith("已拼"));
+        layout();
+
+        screen.pause().stop().destroy();
+        TextView second = a.findViewById(R.id.tv_miaosha_second);
+        second.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", second.getText().toString());
+    }
+
+    /** A good without images shows its detail with none under the description. */
+    @Test
+    public void goodWithoutImagesShowsItsDetail() {
+        login("13900005020");
+        Store.Good good = server.getStore().good("2003");
+        List<String> pictures = good.picUrls;
+        good.picUrls = new ArrayList<>();
+        try {
+            GoodDetailActivity a = open("2003");
+            assertEquals(good.productName, text(a, R.id.tv_recommand_title));
+            assertEquals(0, ((LinearLayout) a.findViewById(R.id.ll_scrollView_top)).getChildCount());
+        } finally {
+            good.picUrls = pictures;
         }
     }
 
