@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -145,16 +144,21 @@ public class ImageActivity extends BaseHttpActivity implements EasyPermissions.P
                         bitmap = BitmapFactory.decodeStream(bis);
                         boolean isSaveSuccess = ImgUtils.saveImageToGallery(getApplicationContext(), bitmap);
                         if (isSaveSuccess){
-                            // A Toast needs a Looper on its thread, and this worker thread has
-                            // none until prepare(). loop() then blocks this thread until that
-                            // looper quits.
-                            Looper.prepare();
-                            Toast.makeText(getApplicationContext(), "保存图片成功", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The Toast is shown on the main thread, so this worker thread ends
+                            // once the image is saved.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "保存图片成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } else {
-                            Looper.prepare();
-                            Toast.makeText(getApplicationContext(), "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

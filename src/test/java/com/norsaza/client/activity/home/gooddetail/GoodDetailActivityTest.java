@@ -37,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -213,6 +214,9 @@ public class GoodDetailActivityTest extends AppTest {
             ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
             viewer.findViewById(R.id.btn_save).performClick();
             waitFor(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()));
+            // the thread that saved it ends
+            waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().startsWith(ImageActivity.class.getName() + "$"))));
         } finally {
             good.picUrls = pictures;
         }
