@@ -130,9 +130,9 @@ public class CustomerDetailActivity extends BaseUiActivity {
 
     /**
      * Only the "等待收货入库" branch of initView sets 2, and only the "等待买家发货" branch sets it back to 1.
-     * Any other status keeps the current value, which is 1 unless a reload changed it.
+     * Any other status keeps the current value, which is 0 unless a reload changed it.
      */
-    private int state = 1; //售后状态 1 待买家发货 2 待收货入库
+    private int state = 0; //售后状态 1 待买家发货 2 待收货入库，其他 0
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,8 +310,6 @@ public class CustomerDetailActivity extends BaseUiActivity {
                     if (state == 1) {
                         //填写物流
                         Intent intent = new Intent(CustomerDetailActivity.this, FreightLogisticsActivity.class);
-                        // If the detail has not loaded yet, freightDetail is null here. The outer
-                        // catch swallows the exception, so the tap does nothing.
                         intent.putExtra("orderId", freightDetail.getData().getId());
                         startActivityForResult(intent, 201);
 

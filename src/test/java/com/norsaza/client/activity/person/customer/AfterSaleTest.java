@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AfterSaleApi;
 import backend.User;
@@ -173,6 +174,13 @@ public class AfterSaleTest extends AppTest {
         waitFor(() -> "¥10.00".equals(text(detailScreen, R.id.tv_freight_money)));
         assertEquals("¥10.00", text(detailScreen, R.id.tv_detail_num));
         waitFor(() -> "售后单类型：运费退款".equals(text(detailScreen, R.id.tv_after_type_name)));
+
+        // a refunded case has nothing to send back: its logistics row only looks up tracking
+        CustomerDetailActivity refunded = detail(afterSales(), AfterSaleApi.REFUNDED);
+        View refundedScreen = refunded.getWindow().getDecorView();
+        waitFor(() -> AfterSaleApi.REFUNDED.equals(text(refundedScreen, R.id.tv_order_state)));
+        refundedScreen.findViewById(R.id.rl_logistics).performClick();
+        waitFor(() -> "暂无物流详情信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Rule: ticking a product after one of its specs counts that spec once in the refund total. */
