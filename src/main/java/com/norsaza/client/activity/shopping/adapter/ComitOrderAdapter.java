@@ -129,6 +129,8 @@ public class ComitOrderAdapter extends BaseAdapter {
         if (holder.noteWatcher != null) {
             holder.tv_name.removeTextChangedListener(holder.noteWatcher);
         }
+        // A reused row shows this shop's own note, not the one typed for the shop it showed before
+        holder.tv_name.setText(mData.get(position).getMsg());
         holder.noteWatcher = new TextWatcher() {
 
             @Override
