@@ -64,7 +64,7 @@ public class BridgeWebViewPage {
 
 				Log.i(tag, "getGoodDetail");
 				Intent intent = new Intent(ctx, GoodDetailActivity.class);
-				intent.putExtra("productId", "home");
+				intent.putExtra("productId", data);
 				intent.putExtra("shopId", "home");
 				ctx.startActivity(intent);
 			}
