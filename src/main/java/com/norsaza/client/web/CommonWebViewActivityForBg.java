@@ -373,7 +373,7 @@ public class CommonWebViewActivityForBg extends FragmentActivity implements View
         } else {
             webView.loadData(htmlcode, "text/html", "UTF-8");
         }
-
+        id = "";
     }
 
 

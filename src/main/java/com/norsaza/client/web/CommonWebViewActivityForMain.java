@@ -388,6 +388,7 @@ public class CommonWebViewActivityForMain extends FragmentActivity implements Vi
 		} else{
 			webView.loadData(htmlcode, "text/html", "UTF-8");
 		}
+		id = "";
 	}
 
 	private class MyWebViewDownLoadListener implements DownloadListener {
