@@ -180,6 +180,13 @@ public class BasePermissionActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+            // The dialer needs no permission, so a refused callPhone still opens it with the number
+            if (requestCode == 100) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + mNumber));
+                startActivity(intent);
+                return;
+            }
             // For a permanently denied permission, a settings dialog with request code 300 is
             // shown. permissionFailDo runs only if the user cancels, not when going to settings.
             if (AndPermission.hasAlwaysDeniedPermission(BasePermissionActivity.this, deniedPermissions)) {
